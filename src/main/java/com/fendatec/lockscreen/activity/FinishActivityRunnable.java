@@ -1,0 +1,15 @@
+package com.fendatec.lockscreen.activity;
+
+final class FinishActivityRunnable implements Runnable {
+    final MainLockScreenOS12Activity activity;
+
+    FinishActivityRunnable(MainLockScreenOS12Activity os) {
+        this.activity = os;
+    }
+
+    @Override
+    public final void run() {
+        // Finishes the held main activity when run.
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,15 @@
+package com.fendatec.lockscreen.activity;
+
+final class HandlerNavigateRunnable implements Runnable {
+    final WelcomeHandler handler;
+
+    HandlerNavigateRunnable(WelcomeHandler i) {
+        this.handler = i;
+    }
+
+    @Override
+    public final void run() {
+        // Goes through startMainActivity, which also drops pending messages.
+        WelcomeActivity.startMainActivity(this.handler.activity);
+    }
+}

@@ -1,0 +1,20 @@
+package com.fendatec.lockscreen.activity;
+
+import android.view.View;
+
+final class ItemClickListener implements View.OnClickListener{
+    final int position;
+    final DelayActivityLockScreenOS12 activity;
+
+    ItemClickListener(DelayActivityLockScreenOS12 os, int i) {
+        this.activity = os;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The index must be set before onDelaySelected runs.
+        this.activity.selectedIndex = this.position;
+        DelayActivityLockScreenOS12.onDelaySelected(this.activity);
+    }
+}

@@ -1,0 +1,24 @@
+package com.fendatec.lockscreen.activity;
+
+import com.prisario.privacy.PrivacyPolicyListener;
+import com.fendatec.lockscreen.util.PasswordPageTracker;
+
+final class PrivacyCallback implements PrivacyPolicyListener {
+    final WelcomeHandler handler;
+
+    PrivacyCallback(WelcomeHandler i) {
+        this.handler = i;
+    }
+
+    @Override
+    public final void onAgree() {
+        // Takes the same route to the main screen as when no dialog is needed.
+        PasswordPageTracker.start(this.handler.activity, new PrivacyGrantedRunnable(this));
+    }
+
+    @Override
+    public final void onDisagree() {
+        // Declining closes the welcome screen without opening the main screen.
+        this.handler.activity.finish();
+    }
+}

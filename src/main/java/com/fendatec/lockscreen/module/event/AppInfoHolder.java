@@ -1,0 +1,18 @@
+package com.fendatec.lockscreen.module.event;
+
+import com.fendatec.lockscreen.entity.AppInformation;
+
+/**
+ * Wraps one AppInformation, stored as given without any null check.
+ */
+public final class AppInfoHolder {
+    private AppInformation appInfo;
+
+    public AppInfoHolder(AppInformation appInformation) {
+        this.appInfo = appInformation;
+    }
+
+    public final AppInformation getAppInfo() {
+        return this.appInfo;
+    }
+}

@@ -1,0 +1,18 @@
+package com.fendatec.lockscreen.module.lock;
+
+/**
+ * Calls from the lock views back to the screen that hosts them.
+ */
+public interface LockCallback {
+
+    void startLockActivity();
+
+    void onSlideStart();
+
+    void onSlideEnd();
+
+    void resetState();
+
+    void performPendingActions();
+
+}

@@ -1,0 +1,44 @@
+package com.fendatec.lockscreen.module.lock.pattern;
+
+import android.content.Context;
+import android.graphics.ColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.support.v7.content.res.AppCompatResources;
+
+import com.fendatec.lockscreen.iphone12.R;
+import com.lb.library.DisplayUtils;
+
+/**
+ * Circle icons, a red error tint instead of grayscale, 6dp lines and the default 12dp dots.
+ */
+public final class CirclePatternStyle
+        extends PatternStyle {
+    @Override
+    protected final ColorFilter createTintFilter() {
+        // -65536 is 0xFFFF0000, opaque red. SRC_ATOP paints it only over the icon's visible
+        // pixels, keeping its shape.
+        return new PorterDuffColorFilter(-65536, PorterDuff.Mode.SRC_ATOP);
+    }
+
+    @Override
+    protected final Drawable createNormalIcon(Context paramContext) {
+        return AppCompatResources.getDrawable(paramContext, R.drawable.pattern_style_icon_circle);
+    }
+
+    @Override
+    protected final int getLineColor() {
+        return -11105551;
+    }
+
+    @Override
+    protected final Drawable createPressedIcon(Context paramContext) {
+        return AppCompatResources.getDrawable(paramContext, R.drawable.pattern_style_icon_circle_press);
+    }
+
+    @Override
+    protected final int getStrokeWidth(Context paramContext) {
+        return DisplayUtils.dpToPx(paramContext, 6.0F);
+    }
+}

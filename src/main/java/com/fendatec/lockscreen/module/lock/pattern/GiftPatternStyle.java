@@ -1,0 +1,30 @@
+package com.fendatec.lockscreen.module.lock.pattern;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v7.content.res.AppCompatResources;
+
+import com.fendatec.lockscreen.iphone12.R;
+
+/**
+ * Gift icons and its own line color; dot size, stroke, padding and the grayscale error filter come
+ * from PatternStyle.
+ */
+public final class GiftPatternStyle
+        extends PatternStyle {
+    @Override
+    protected final Drawable createNormalIcon(Context paramContext) {
+        return AppCompatResources.getDrawable(paramContext, R.drawable.pattern_style_icon_gift_ball);
+    }
+
+    @Override
+    protected final int getLineColor() {
+        // Any int from -16777216 to -1 has alpha 0xFF, so the line is opaque.
+        return -5701820;
+    }
+
+    @Override
+    protected final Drawable createPressedIcon(Context paramContext) {
+        return AppCompatResources.getDrawable(paramContext, R.drawable.pattern_style_icon_gift_tree_press);
+    }
+}

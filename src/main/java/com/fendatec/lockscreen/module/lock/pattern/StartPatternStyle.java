@@ -1,0 +1,28 @@
+package com.fendatec.lockscreen.module.lock.pattern;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.fendatec.lockscreen.iphone12.R;
+
+/**
+ * Pattern style drawing each node with the start icon, swapped for its pressed version when
+ * touched.
+ */
+public final class StartPatternStyle extends PatternStyle {
+  @Override
+  protected final Drawable createNormalIcon(Context c) {
+    return android.support.v7.content.res.AppCompatResources.getDrawable(c, R.drawable.pattern_style_icon_start);
+  }
+
+  @Override
+  protected final int getLineColor() {
+    // ARGB int with the top byte 0xff, so the line color is fully opaque.
+    return 0xffffa143;
+  }
+
+  @Override
+  protected final Drawable createPressedIcon(Context c) {
+    return android.support.v7.content.res.AppCompatResources.getDrawable(c, R.drawable.pattern_style_icon_start_press);
+  }
+}

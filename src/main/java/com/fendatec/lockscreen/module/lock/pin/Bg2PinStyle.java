@@ -1,0 +1,13 @@
+package com.fendatec.lockscreen.module.lock.pin;
+
+import com.fendatec.lockscreen.iphone12.R;
+
+/**
+ * Base layout and digits with the style 2 background.
+ */
+public final class Bg2PinStyle extends PinStyle {
+  @Override
+  protected final int getBackgroundRes() {
+    return R.drawable.selector_pin_style_2_bg;
+  }
+}

@@ -1,0 +1,10 @@
+package com.fendatec.lockscreen.module.signal;
+
+/**
+ * Receives the shared SignalInfo whenever the reported signal level changes.
+ */
+public interface SignalListener {
+
+    void onSignalChanged(SignalInfo signalInfo);
+
+}

@@ -1,0 +1,33 @@
+package com.fendatec.lockscreen.module.wifi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.List;
+
+final class WifiReceiver extends BroadcastReceiver {
+
+    private final WifiMonitor monitor;
+
+    WifiReceiver(WifiMonitor monitor) {
+        this.monitor = monitor;
+    }
+
+    /**
+     * Any non-null broadcast re-reads Wi-Fi state and notifies every listener with the same shared
+     * WifiInfo instance.
+     */
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (intent != null) {
+            monitor.refreshWifiInfo();
+            for (WifiListener listener : (List<WifiListener>) monitor.listeners) {
+                if (listener != null) {
+                    listener.onSignalChanged(monitor.wifiInfo);
+                }
+            }
+        }
+    }
+
+}

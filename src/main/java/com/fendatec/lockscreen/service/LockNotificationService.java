@@ -1,0 +1,358 @@
+package com.fendatec.lockscreen.service;
+
+import android.annotation.SuppressLint;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+import android.text.TextUtils;
+
+import com.b.a.l;
+import com.fendatec.lockscreen.entity.AppInformation;
+import com.fendatec.lockscreen.entity.NotificationInfo;
+import com.fendatec.lockscreen.module.event.ItemList;
+import com.fendatec.lockscreen.module.event.LockViewInitEvent;
+import com.fendatec.lockscreen.module.event.MainThreadBus;
+import com.fendatec.lockscreen.module.event.NamedCount;
+import com.fendatec.lockscreen.module.event.NotificationEntry;
+import com.fendatec.lockscreen.module.event.NotificationRequest;
+import com.fendatec.lockscreen.module.event.TitleHolder;
+import com.fendatec.lockscreen.util.AppUtils;
+import com.lb.library.ListUtils;
+import com.lb.library.LogConfig;
+
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Mirrors active notifications into a list with one AppInformation per package, and posts each
+ * change on MainThreadBus.
+ */
+@SuppressLint("OverrideAbstract")
+public class LockNotificationService extends NotificationListenerService {
+   /**
+    * Holds AppInformation items. An entry is created on the first notification from its package.
+    */
+   public ArrayList notifications;
+   /**
+    * getActiveNotifications is only usable while connected, so a rebuild is skipped otherwise.
+    */
+   private boolean listenerConnected;
+
+   /**
+    * Rebuilds the list from the system's active notifications. It always posts, so when not
+    * connected the last known list is sent.
+    */
+   @l
+   public void initLockView(LockViewInitEvent event) {
+      if (this.listenerConnected) {
+         try {
+            // Cleared first, so a rebuild replaces the list instead of appending to it.
+            this.notifications.clear();
+            for (StatusBarNotification statusNotification : this.getActiveNotifications()) {
+               NotificationInfo info = this.buildNotificationInfo(statusNotification);
+               if (info != null) {
+                  this.addNotificationInfo(info, statusNotification.getPackageName());
+               }
+            }
+         } catch (Exception ex) {
+            // A failure partway leaves a partial list, and that list is still posted below.
+            if (LogConfig.DEBUG) {
+               ex.printStackTrace();
+            }
+         }
+      }
+
+      MainThreadBus.getInstance().post(new ItemList(this.notifications));
+   }
+
+   public void onCreate() {
+      super.onCreate();
+      MainThreadBus.getInstance().register(this);
+      this.notifications = new ArrayList();
+   }
+
+   public void onDestroy() {
+      MainThreadBus.getInstance().unregister(this);
+      super.onDestroy();
+   }
+
+   public void onListenerConnected() {
+      super.onListenerConnected();
+      this.listenerConnected = true;
+   }
+
+   public void onListenerDisconnected() {
+      super.onListenerDisconnected();
+      this.listenerConnected = false;
+   }
+
+   /**
+    * Adds or replaces the entry and notifies subscribers. Notifications filtered to null are
+    * neither stored nor posted.
+    */
+   public void onNotificationPosted(StatusBarNotification statusNotification) {
+      super.onNotificationPosted(statusNotification);
+      NotificationInfo info = this.buildNotificationInfo(statusNotification);
+      if (info != null) {
+         String packageName = statusNotification.getPackageName();
+         this.addNotificationInfo(info, packageName);
+         MainThreadBus.getInstance().post(new NotificationEntry(packageName, info));
+      }
+
+   }
+
+   public void onNotificationRemoved(StatusBarNotification statusNotification, NotificationListenerService.RankingMap rankingMap) {
+      super.onNotificationRemoved(statusNotification, rankingMap);
+
+      try {
+         Bundle extras = null;
+         Notification notification = statusNotification.getNotification();
+         // Extras exist only from API 19; below that, removals are ignored.
+         if (Build.VERSION.SDK_INT >= 19) {
+            extras = notification.extras;
+         }
+
+         if (null != extras) {
+            String packageName = statusNotification.getPackageName();
+            NotificationInfo info = this.buildNotificationInfo(statusNotification);
+            // dismiss is false because the system has already removed this notification.
+            this.removeNotificationInfo(packageName, info, false);
+            if (info != null) {
+               MainThreadBus.getInstance().post(new NamedCount(packageName, info.getId()));
+            }
+         }
+      } catch (Exception ex) {
+         ex.printStackTrace();
+      }
+
+   }
+
+   /**
+    * Type 1 drops and cancels one notification. Type 2 cancels all of a package and drops its
+    * entry. Type 3 cancels the first notification of each package. Any other type does nothing.
+    */
+   @l
+   public void removeNotification(NotificationRequest request) {
+      String packageName;
+      switch(request.getType()) {
+      case 1:
+         if (this.notifications.size() > 0) {
+            this.removeNotificationInfo(request.getPackageName(), request.getNotificationInfo(), true);
+         }
+         break;
+      case 2:
+         if (this.notifications.size() > 0) {
+            packageName = request.getPackageName();
+            Iterator iter = this.notifications.iterator();
+
+            AppInformation match = null;
+            while (iter.hasNext()) {
+               AppInformation candidate = (AppInformation)iter.next();
+               if (candidate.getPackageName().equals(packageName)) {
+                  match = candidate;
+                  break;
+               }
+            }
+
+            if (match != null) {
+               Iterator iterator = match.getNotifications().iterator();
+
+               while(iterator.hasNext()) {
+                  NotificationInfo info = (NotificationInfo)iterator.next();
+                  // A cancel leads the system to call onNotificationRemoved, which updates the
+                  // list.
+                  this.dismissNotificationInfo(packageName, info);
+               }
+
+               this.notifications.remove(match);
+               MainThreadBus.getInstance().post(new TitleHolder(packageName));
+            }
+         }
+         break;
+      case 3:
+         if (this.notifications.size() > 0) {
+            // Entries are not removed here; each one leaves when the system reports its removal.
+            Iterator iterator = this.notifications.iterator();
+            while(iterator.hasNext()) {
+               AppInformation info = (AppInformation)iterator.next();
+               if (info.getNotifications().size() > 0) {
+                  this.dismissNotificationInfo(info.getPackageName(), (NotificationInfo)info.getNotifications().get(0));
+               }
+
+            }
+         }
+      default:
+      }
+   }
+
+   /**
+    * Returns null when there is no Notification, the API is below 19, or title or text is empty.
+    * Also null for this app's own notifications, one listed package, and one named app on one
+    * device brand.
+    */
+   private NotificationInfo buildNotificationInfo(StatusBarNotification statusNotification) {
+      Notification notification = statusNotification.getNotification();
+      PendingIntent statusContentIntent;
+      if (null == notification) {
+         return null;
+      } else {
+         String notificationPackageName = statusNotification.getPackageName();
+         statusContentIntent = notification.contentIntent;
+         Intent intent;
+
+         // PendingIntent.getIntent is hidden API, so it is called by reflection. Any failure,
+         // including a null contentIntent, leaves intent null.
+         try {
+            Class localClass = Class.forName(statusContentIntent.getClass().getName());
+            Method getIntent = localClass.getDeclaredMethod("getIntent");
+            getIntent.setAccessible(true);
+            intent = (Intent)getIntent.invoke(statusContentIntent);
+         } catch (Exception ex) {
+            ex.printStackTrace();
+            intent = null;
+         }
+
+         if (Build.VERSION.SDK_INT >= 19) {
+            Bundle extras = notification.extras;
+            String title = null;
+            String text = null;
+            String tag = statusNotification.getTag();
+            String key = null;
+            // getKey exists from API 20. Below that the key stays null and dismissal uses tag and
+            // id.
+            if (Build.VERSION.SDK_INT >= 20) {
+               key = statusNotification.getKey();
+            }
+
+            // get title and text, falling back to the other text extras
+            if (extras != null) {
+               // Bundle.getString returns the default for values that are not Strings. Empty text
+               // falls back to subText, then infoText, then summaryText.
+               title = extras.getString("android.title", "");
+               text = extras.getString("android.text", "");
+               if (TextUtils.isEmpty(text)) {
+                  text = extras.getString("android.subText");
+               }
+               if (TextUtils.isEmpty(text)) {
+                  text = extras.getString("android.infoText");
+               }
+               if (TextUtils.isEmpty(text)) {
+                  text = extras.getString("android.summaryText");
+               }
+            }
+
+            if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(text)) {
+               if (notificationPackageName.equals("com.miui.gallery")) {
+                  return null;
+               } else if (notificationPackageName.equals(this.getPackageName())) {
+                  return null;
+               } else {
+                  String appName = AppUtils.getAppName(this, notificationPackageName);
+                  Date date = new Date(statusNotification.getPostTime());
+                  // The pattern uses dashes inside the time part, e.g. HH-mm-ss gives 09-05-07.
+                  SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd:HH-mm-ss", Locale.getDefault());
+                  dateFormat.format(date);
+                  if (!TextUtils.isEmpty(Build.BRAND) && Build.BRAND.toLowerCase().contains("xiaomi") && appName.equals("service framework")) {
+                     return null;
+                  } else {
+                     NotificationInfo info = new NotificationInfo();
+                     info.setKey(key);
+                     info.setTag(tag);
+                     info.setTimeText(dateFormat.format(date));
+                     info.setPostTime(statusNotification.getPostTime());
+                     info.setTitle(title);
+                     info.setText(text);
+                     info.setId(statusNotification.getId());
+                     // Exactly one of intentUri or pendingIntent is set.
+                     if (intent == null) {
+                        info.setPendingIntent(statusContentIntent);
+                     } else {
+                        info.setIntentUri(intent.toUri(0));
+                     }
+
+                     return info;
+                  }
+               }
+            } else {
+               return null;
+            }
+         } else {
+            return null;
+         }
+      }
+   }
+
+   /**
+    * The second argument is compared with package names and stored as the package name.
+    */
+   private void addNotificationInfo(NotificationInfo info, String appName) {
+      AppInformation information = null;
+      List list = null;
+
+      Iterator iter = this.notifications.iterator();
+      while (iter.hasNext()) {
+         AppInformation candidate = (AppInformation)iter.next();
+         if (candidate.getPackageName().equals(appName)) {
+            information = candidate;
+            list = information.getNotifications();
+            break;
+         }
+      }
+
+      if (information == null) {
+         information = new AppInformation();
+         information.setPackageName(appName);
+         information.setAppName(AppUtils.getAppName(this, appName));
+         list = information.getNotifications();
+         this.notifications.add(information);
+      }
+
+      // replace an existing notification with the same id
+      for (NotificationInfo existing : (List<NotificationInfo>) list) {
+         if (existing.getId() == info.getId()) {
+            list.remove(existing);
+            break;
+         }
+
+      }
+
+      list.add(info);
+      information.updateNotifications();
+   }
+
+   /**
+    * Drops the whole app entry whose first notification has info's id. With dismiss true, the
+    * notification is also cancelled in the system.
+    */
+   private void removeNotificationInfo(String packageName, NotificationInfo info, boolean dismiss) {
+      if (info == null) {
+         return;
+      } else {
+         ListUtils.remove(this.notifications, new AppNotificationMatcher(this, info));
+         if (dismiss) {
+            this.dismissNotificationInfo(packageName, info);
+         }
+
+      }
+   }
+
+   private void dismissNotificationInfo(String packageName, NotificationInfo item) {
+      // Cancelling by key needs API 21; older versions cancel by package, tag and id.
+      if (Build.VERSION.SDK_INT >= 21) {
+         this.cancelNotification(item.getKey());
+      } else {
+         this.cancelNotification(packageName, item.getTag(), item.getId());
+      }
+
+   }
+
+}
