@@ -13,8 +13,8 @@ final class ItemClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        // The index must be set before onDelaySelected runs.
+        // The index must be set before updateCheckImages runs.
         this.activity.selectedIndex = this.position;
-        DelayActivityLockScreenOS12.onDelaySelected(this.activity);
+        DelayActivityLockScreenOS12.updateCheckImages(this.activity);
     }
 }

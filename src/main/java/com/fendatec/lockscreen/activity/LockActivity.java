@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.b.a.l;
+import com.squareup.otto.Subscribe;
 import com.fendatec.lockscreen.base.BaseActivity;
 import com.fendatec.lockscreen.iphone12.R;
 import com.fendatec.lockscreen.module.event.MainThreadBus;
@@ -41,7 +41,7 @@ public class LockActivity extends BaseActivity {
      * Finishes on FinishLockEvent. The bus registration is made in onCreate and dropped in
      * onDestroy.
      */
-    @l
+    @Subscribe
     public void finishLock(FinishLockEvent event) {
         finish();
     }

@@ -1,13 +1,13 @@
 package com.fendatec.lockscreen.activity;
 
 import com.fendatec.lockscreen.module.event.MainThreadBus;
-import com.fendatec.lockscreen.module.event.SkinChangedEvent;
+import com.fendatec.lockscreen.module.event.SkinDataChangeEvent;
 import com.fendatec.lockscreen.module.skin.SkinManager;
 import com.fendatec.lockscreen.module.skin.SkinUrl;
 import com.fendatec.lockscreen.module.skin.SkinUrlStore;
 import com.fendatec.lockscreen.util.AppSettings;
 import com.lb.library.FileCopyUtil;
-import com.lb.library.FileUtil;
+import com.lb.library.FileUtils;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ final class SkinCopyRunnable implements Runnable {
 
         String path = SkinManager.SKIN_DIR + System.currentTimeMillis();
         // Does file I/O, so run it off the main thread.
-        FileUtil.prepareFile(path, false);
+        FileUtils.prepareFile(path, false);
         // Use the copied file, or the original one if copying failed
         skinUrl.path = FileCopyUtil.copy(new File(this.skinPath), new File(path)) ? path : this.skinPath;
         // The path is stored in both places before the event is posted, so receivers read the new
@@ -44,6 +44,6 @@ final class SkinCopyRunnable implements Runnable {
         AppSettings.getInstance()
                 .setSkinPath(skinUrl.path);
         MainThreadBus.getInstance()
-                .post(new SkinChangedEvent());
+                .post(new SkinDataChangeEvent());
     }
 }

@@ -1,6 +1,6 @@
 package com.fendatec.lockscreen.adapter;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Row for an expanded group's header. It offers clearing the app's notifications and collapsing
  * the group back.
  */
-final class GroupHeaderViewHolder extends es implements View.OnClickListener {
+final class GroupHeaderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final NotificationAdapter adapter;
     TextView appNameView;
 
@@ -33,12 +33,12 @@ final class GroupHeaderViewHolder extends es implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.expand_group_clear:
                 // Same request as the clear button on a collapsed group.
-                int positionReal = this.e();
+                int positionReal = this.getAdapterPosition();
                 NotificationRequest notificationRequest = new NotificationRequest(2, ((AppInformation) this.adapter.items.get(positionReal)).getPackageName());
                 MainThreadBus.getInstance().post(notificationRequest);
                 break;
             case R.id.expand_layout:
-                int position = this.e();
+                int position = this.getAdapterPosition();
                 String packageName = ((AppInformation) this.adapter.items.get(position)).getPackageName();
 
                 // Merge all entries of this app back into one collapsed group
@@ -70,7 +70,7 @@ final class GroupHeaderViewHolder extends es implements View.OnClickListener {
                         // merged entry goes to 2, and b gets start 3, count 3. Math.max keeps the
                         // count at 0 when only one entry matched.
                         this.adapter.items.add(startIndex, appInformation);
-                        this.adapter.b(startIndex + 1, Math.max(0, infos.size() - 1));
+                        this.adapter.notifyItemRangeRemoved(startIndex + 1, Math.max(0, infos.size() - 1));
                     }
                 } catch (Exception e) {
                 }

@@ -1,6 +1,6 @@
 package com.fendatec.lockscreen.adapter;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Row for a collapsed group of two or more notifications from one app.
  */
-final class GroupViewHolder extends es implements View.OnClickListener {
+final class GroupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final NotificationAdapter adapter;
     ImageView iconView;
     TextView appNameView;
@@ -47,12 +47,12 @@ final class GroupViewHolder extends es implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.group_clear:
-                int positionReal = this.e();
+                int positionReal = this.getAdapterPosition();
                 NotificationRequest notificationRequest = new NotificationRequest(2, ((AppInformation) this.adapter.items.get(positionReal)).getPackageName());
                 MainThreadBus.getInstance().post(notificationRequest);
                 break;
             case R.id.group_content:
-                int position = e();
+                int position = getAdapterPosition();
                 String packageName = ((AppInformation) this.adapter.items.get(position)).getPackageName();
                 // Expand the group: keep an empty header and insert one entry per notification
                 try {
@@ -90,19 +90,19 @@ final class GroupViewHolder extends es implements View.OnClickListener {
                             // and entries at 3, 4 and 5. a then receives start 3 and count 3.
                             startIndex++;
                             this.adapter.items.addAll(startIndex, newInfos);
-                            this.adapter.a(startIndex, newInfos.size());
+                            this.adapter.notifyItemRangeInserted(startIndex, newInfos.size());
                         }
                     }
                 } catch (Exception e) {
                 }
                 break;
             case R.id.group_setting:
-                position = e();
+                position = getAdapterPosition();
                 NameHolder holder = new NameHolder(((AppInformation) this.adapter.items.get(position)).getPackageName());
                 MainThreadBus.getInstance().post(holder);
                 break;
             case R.id.notification_open:
-                position = e();
+                position = getAdapterPosition();
                 // Posts the whole entry, with all of its notifications.
                 AppInfoHolder infoHolder = new AppInfoHolder((AppInformation) this.adapter.items.get(position));
                 MainThreadBus.getInstance().post(infoHolder);

@@ -1,8 +1,7 @@
 package com.fendatec.lockscreen.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.dq;
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +24,7 @@ import java.util.List;
  * as a single notification. Expanding places the header directly above its one-notification
  * entries.
  */
-public final class NotificationAdapter extends dq {
+public final class NotificationAdapter extends RecyclerView.Adapter {
     private Context context;
     private View emptyView;
     /**
@@ -41,7 +40,7 @@ public final class NotificationAdapter extends dq {
 
     // 0: group header, 1: collapsed group, 2: single notification
     @Override
-    public final int b(int position) {
+    public final int getItemViewType(int position) {
         // The layout depends only on how many notifications the entry holds. Moving a notification
         // into or out of an entry can therefore change which layout it uses.
         int childCount = ((AppInformation) this.items.get(position)).getNotifications().size();
@@ -55,12 +54,12 @@ public final class NotificationAdapter extends dq {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final es a(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         if (i == 0) {
             return new GroupHeaderViewHolder(this, LayoutInflater.from(this.context).inflate(R.layout.item_notificationg_group_header, parent, false));
         }
@@ -71,12 +70,12 @@ public final class NotificationAdapter extends dq {
     }
 
     @Override
-    public final void a(es holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof GroupHeaderViewHolder) {
             ((GroupHeaderViewHolder) holder).appNameView.setText(((AppInformation) this.items.get(position)).getAppName());
         } else if (holder instanceof GroupViewHolder) {
             GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
-            int e = groupViewHolder.e();
+            int e = groupViewHolder.getAdapterPosition();
             AppInformation appInformation = (AppInformation) groupViewHolder.adapter.items.get(e);
             // Only the first notification is drawn here. The rest are summarised by moreView.
             NotificationInfo notificationInfo = (NotificationInfo) appInformation.getNotifications().get(0);
@@ -106,7 +105,7 @@ public final class NotificationAdapter extends dq {
             groupViewHolder.moreView.setText(groupViewHolder.adapter.context.getResources().getString(R.string.more_notifications, Integer.valueOf(appInformation.getNotifications().size() - 1)));
         } else if (holder instanceof SingleViewHolder) {
             SingleViewHolder singleViewHolder = (SingleViewHolder) holder;
-            int e2 = singleViewHolder.e();
+            int e2 = singleViewHolder.getAdapterPosition();
             AppInformation appInformation2 = (AppInformation) singleViewHolder.adapter.items.get(e2);
             NotificationInfo notificationInfo2 = (NotificationInfo) appInformation2.getNotifications().get(0);
             singleViewHolder.iconView.setImageDrawable(AppUtils.getAppIcon(singleViewHolder.adapter.context, appInformation2.getPackageName()));
@@ -152,7 +151,7 @@ public final class NotificationAdapter extends dq {
             }
             if (index != -1 && !arrayList.isEmpty()) {
                 this.items.removeAll(arrayList);
-                b(index, arrayList.size());
+                notifyItemRangeRemoved(index, arrayList.size());
                 if (this.items.isEmpty()) {
                     // The view passed in is shown only while the list has entries.
                     this.emptyView.setVisibility(View.GONE);
@@ -195,7 +194,7 @@ public final class NotificationAdapter extends dq {
                 if (deleteInformation2 != null) {
                     deleteInformation.getNotifications().remove(deleteInformation2);
                     // The group keeps its row; only its content and the "more" count change.
-                    c(this.items.indexOf(deleteInformation));
+                    notifyItemChanged(this.items.indexOf(deleteInformation));
                     return;
                 }
                 // The index is taken before removal, because an expanded entry's header sits
@@ -214,14 +213,14 @@ public final class NotificationAdapter extends dq {
                     this.items.remove(deleteInformation);
                     // Two rows starting at the header: the header itself and the entry just
                     // removed below it.
-                    b(indexOfGroup - 1, 2);
+                    notifyItemRangeRemoved(indexOfGroup - 1, 2);
                     if (this.items.isEmpty()) {
                         this.emptyView.setVisibility(View.GONE);
                         return;
                     }
                     return;
                 }
-                d(indexOfGroup);
+                notifyItemRemoved(indexOfGroup);
                 if (this.items.isEmpty()) {
                     this.emptyView.setVisibility(View.GONE);
                 }
@@ -262,7 +261,7 @@ public final class NotificationAdapter extends dq {
                 } else {
                     appInformation.getNotifications().add(informationInfo);
                 }
-                c(indexOfGroup);
+                notifyItemChanged(indexOfGroup);
                 return;
             }
             AppInformation appInformation3 = new AppInformation();
@@ -270,7 +269,7 @@ public final class NotificationAdapter extends dq {
             appInformation3.setAppName(AppUtils.getAppName(this.context, packageName));
             appInformation3.getNotifications().add(informationInfo);
             this.items.add(0, appInformation3);
-            f();
+            notifyItemInserted(0);
             this.emptyView.setVisibility(this.items.isEmpty() ? View.GONE : View.VISIBLE);
 
         } catch (Exception e) {
@@ -286,7 +285,7 @@ public final class NotificationAdapter extends dq {
         if (list != null) {
             this.items.addAll(list);
         }
-        e();
+        notifyDataSetChanged();
         this.emptyView.setVisibility(this.items.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }

@@ -1,6 +1,6 @@
 package com.fendatec.lockscreen.adapter;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +16,7 @@ import com.fendatec.lockscreen.module.event.NotificationRequest;
 /**
  * Row for an entry with exactly one notification, either alone or under an expanded header.
  */
-final class SingleViewHolder extends es implements View.OnClickListener {
+final class SingleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final NotificationAdapter adapter;
     ImageView iconView;
     TextView appNameView;
@@ -42,7 +42,7 @@ final class SingleViewHolder extends es implements View.OnClickListener {
     public final void onClick(View v) {
         // The position is read once and checked before any lookup. A click arriving with a
         // negative position or an empty list does nothing.
-        int position = e();
+        int position = getAdapterPosition();
         if (this.adapter.items.size() > 0 && position >= 0) {
             switch (v.getId()) {
                 case R.id.notification_open:

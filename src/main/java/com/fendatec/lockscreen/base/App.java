@@ -13,7 +13,7 @@ import com.fendatec.lockscreen.config.ConfigManager;
 import com.fendatec.lockscreen.service.LockNotificationService;
 import com.lb.library.ContextHolder;
 import com.lb.library.CrashHandler;
-import com.lb.library.LogUtil;
+import com.lb.library.DebugConfig;
 
 public class App extends Application {
 
@@ -21,7 +21,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         // Set first so the ad debug and crash handler checks below read the value chosen here.
-        LogUtil.debug = false;
+        DebugConfig.enabled = false;
         ContextHolder.getInstance();
         // Managers get the application context, so they hold no activity.
         ConfigManager.getInstance().init(getApplicationContext());
@@ -29,8 +29,8 @@ public class App extends Application {
         AdManager.getInstance().init(getApplicationContext(), new AdConfig());
         // 加载广告
         AdManager.getInstance().loadAds("ADMOB_BANNER", "ADMOB_INTERSTITIAL_FEATURES", "ADMOB_INTERSTITIAL_EXIT");
-        if (LogUtil.debug) AdManager.getInstance().enableDebugMode();
-        if (!LogUtil.debug) {
+        if (DebugConfig.enabled) AdManager.getInstance().enableDebugMode();
+        if (!DebugConfig.enabled) {
             CrashHandler.getInstance().init("LockScreenAS");
         }
         // Notification listener services exist from API 18 (JELLY_BEAN_MR2) on.

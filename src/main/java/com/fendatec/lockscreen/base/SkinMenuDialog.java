@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.fendatec.lockscreen.config.AppSettings;
+import com.fendatec.lockscreen.util.AppSettings;
 import com.fendatec.lockscreen.iphone12.R;
 import com.fendatec.lockscreen.module.event.MainThreadBus;
 import com.fendatec.lockscreen.module.event.SkinDataChangeEvent;

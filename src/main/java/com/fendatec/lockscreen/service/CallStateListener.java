@@ -2,7 +2,7 @@ package com.fendatec.lockscreen.service;
 
 import android.telephony.PhoneStateListener;
 
-import com.fendatec.lockscreen.module.event.CallStartedEvent;
+import com.fendatec.lockscreen.module.event.FinishLockEvent;
 import com.fendatec.lockscreen.module.event.MainThreadBus;
 import com.fendatec.lockscreen.module.lock.LockScreenManager;
 
@@ -32,7 +32,7 @@ final class CallStateListener extends PhoneStateListener {
          break;
       case 1:
       case 2:
-         MainThreadBus.getInstance().post(new CallStartedEvent());
+         MainThreadBus.getInstance().post(new FinishLockEvent());
          service.notInCall = false;
       }
 

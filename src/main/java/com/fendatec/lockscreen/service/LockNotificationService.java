@@ -10,7 +10,7 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
-import com.b.a.l;
+import com.squareup.otto.Subscribe;
 import com.fendatec.lockscreen.entity.AppInformation;
 import com.fendatec.lockscreen.entity.NotificationInfo;
 import com.fendatec.lockscreen.module.event.ItemList;
@@ -22,7 +22,7 @@ import com.fendatec.lockscreen.module.event.NotificationRequest;
 import com.fendatec.lockscreen.module.event.TitleHolder;
 import com.fendatec.lockscreen.util.AppUtils;
 import com.lb.library.ListUtils;
-import com.lb.library.LogConfig;
+import com.lb.library.DebugConfig;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -51,7 +51,7 @@ public class LockNotificationService extends NotificationListenerService {
     * Rebuilds the list from the system's active notifications. It always posts, so when not
     * connected the last known list is sent.
     */
-   @l
+   @Subscribe
    public void initLockView(LockViewInitEvent event) {
       if (this.listenerConnected) {
          try {
@@ -65,7 +65,7 @@ public class LockNotificationService extends NotificationListenerService {
             }
          } catch (Exception ex) {
             // A failure partway leaves a partial list, and that list is still posted below.
-            if (LogConfig.DEBUG) {
+            if (DebugConfig.enabled) {
                ex.printStackTrace();
             }
          }
@@ -140,7 +140,7 @@ public class LockNotificationService extends NotificationListenerService {
     * Type 1 drops and cancels one notification. Type 2 cancels all of a package and drops its
     * entry. Type 3 cancels the first notification of each package. Any other type does nothing.
     */
-   @l
+   @Subscribe
    public void removeNotification(NotificationRequest request) {
       String packageName;
       switch(request.getType()) {
@@ -270,7 +270,7 @@ public class LockNotificationService extends NotificationListenerService {
                      info.setTimeText(dateFormat.format(date));
                      info.setPostTime(statusNotification.getPostTime());
                      info.setTitle(title);
-                     info.setText(text);
+                     info.setContent(text);
                      info.setId(statusNotification.getId());
                      // Exactly one of intentUri or pendingIntent is set.
                      if (intent == null) {

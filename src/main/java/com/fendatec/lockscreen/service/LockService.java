@@ -11,7 +11,7 @@ import android.graphics.Color;
 import android.hardware.camera2.CameraManager;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.bu;
+import android.support.v4.app.NotificationCompat;
 import android.telephony.TelephonyManager;
 
 import com.fendatec.lockscreen.iphone12.R;
@@ -92,7 +92,7 @@ public class LockService extends Service implements BatteryListener, SignalListe
       SignalMonitor.getInstance().addListener(this);
       WifiMonitor.getInstance().addListener(this);
       NotificationChannel notificationChannel;
-      bu builder;
+      NotificationCompat.Builder builder;
       // From API 26, a service started with startForegroundService must call startForeground with
       // a channel notification, or the system stops it.
       if (Build.VERSION.SDK_INT >= 26) {
@@ -107,16 +107,16 @@ public class LockService extends Service implements BatteryListener, SignalListe
             notificationChannel.setLightColor(Color.TRANSPARENT);
             notificationChannel.setShowBadge(false);
             notificationManager.createNotificationChannel(notificationChannel);
-            builder = new bu(ContextHolder.getInstance().getContext(), "LOCK_SCREEN");
-            builder.a(getString(R.string.lock_server_notification_title));
-            builder.b(getString(R.string.lock_server_notification_Text));
-            builder.d();
-            builder.c();
-            builder.a();
-            builder.b();
+            builder = new NotificationCompat.Builder(ContextHolder.getInstance().getContext(), "LOCK_SCREEN");
+            builder.setContentTitle(getString(R.string.lock_server_notification_title));
+            builder.setContentText(getString(R.string.lock_server_notification_Text));
+            builder.setSmallIcon(R.drawable.notification_icon);
+            builder.setOngoing(true);
+            builder.setOnlyAlertOnce(true);
+            builder.setPriority(NotificationCompat.PRIORITY_MIN);
             // Id 1 is shared with startForeground, so both refer to the same notification.
-            notificationManager.notify(1, builder.f());
-            startForeground(1, builder.f());
+            notificationManager.notify(1, builder.build());
+            startForeground(1, builder.build());
          }
       }
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.fendatec.lockscreen.module.event.LockViewInitEvent;
 import com.fendatec.lockscreen.module.event.MainThreadBus;
-import com.fendatec.lockscreen.module.event.ScreenOffEvent;
-import com.fendatec.lockscreen.module.event.TimeTickEvent;
+import com.fendatec.lockscreen.module.event.RefreshLockSkinEvent;
+import com.fendatec.lockscreen.module.event.TimeChangedEvent;
 import com.fendatec.lockscreen.module.lock.LockScreenManager;
 import com.fendatec.lockscreen.util.AppSettings;
 
@@ -31,10 +31,10 @@ final class ScreenEventReceiver extends BroadcastReceiver {
             LockScreenManager.getInstance().show();
          }
 
-         MainThreadBus.getInstance().post(new ScreenOffEvent());
+         MainThreadBus.getInstance().post(new RefreshLockSkinEvent());
          MainThreadBus.getInstance().post(new LockViewInitEvent());
       } else if (Intent.ACTION_TIME_TICK.equals(action)) {
-         MainThreadBus.getInstance().post(new TimeTickEvent());
+         MainThreadBus.getInstance().post(new TimeChangedEvent());
       }
 
    }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.events.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.fendatec.lockscreen.adapter.SkinAdapter;
 import com.fendatec.lockscreen.base.BaseFragment;
 import com.fendatec.lockscreen.iphone12.R;
@@ -14,7 +14,7 @@ import com.fendatec.lockscreen.module.skin.SkinExecutor;
 import com.fendatec.lockscreen.module.skin.SkinManager2;
 import com.fendatec.lockscreen.module.skin.SkinUrl;
 import com.fendatec.lockscreen.view.decoration.ItemSpacingDecoration;
-import com.lb.library.DisplayUtil;
+import com.lb.library.DisplayUtils;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public final class SkinCategoryFragment extends BaseFragment implements Runnable
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.addItemDecoration(new ItemSpacingDecoration(DisplayUtil.dpToPx(activity, 2.0F)));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(DisplayUtils.dpToPx(activity, 2.0F)));
         adapter = new SkinAdapter(activity);
         recyclerView.setAdapter(adapter);
         // The first load runs in the background, and SkinCategoryUpdater applies it on the UI

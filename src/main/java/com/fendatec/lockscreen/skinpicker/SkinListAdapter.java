@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fendatec.lockscreen.config.AppSettings;
+import com.fendatec.lockscreen.util.AppSettings;
 import com.fendatec.lockscreen.iphone12.R;
 import com.fendatec.lockscreen.module.blur.AmbientLightLoader;
 import com.fendatec.lockscreen.module.skin.SkinUrl;

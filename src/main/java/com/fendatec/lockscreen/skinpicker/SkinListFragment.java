@@ -3,7 +3,7 @@ package com.fendatec.lockscreen.skinpicker;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.events.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.fendatec.lockscreen.base.BaseFragment;
 import com.fendatec.lockscreen.iphone12.R;
 import com.fendatec.lockscreen.module.event.SkinDataChangeEvent;
@@ -12,7 +12,7 @@ import com.fendatec.lockscreen.module.skin.SkinExecutor;
 import com.fendatec.lockscreen.module.skin.SkinManager2;
 import com.fendatec.lockscreen.module.skin.SkinUrl;
 import com.fendatec.lockscreen.view.decoration.ItemSpacingDecoration;
-import com.lb.library.DisplayUtil;
+import com.lb.library.DisplayUtils;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public final class SkinListFragment extends BaseFragment implements Runnable {
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.addItemDecoration(new ItemSpacingDecoration(DisplayUtil.dpToPx(activity, 2.0F)));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(DisplayUtils.dpToPx(activity, 2.0F)));
         adapter = new SkinListAdapter(this);
         recyclerView.setAdapter(adapter);
         // Loading runs off the main thread, and SkinListUpdater applies the result on the UI

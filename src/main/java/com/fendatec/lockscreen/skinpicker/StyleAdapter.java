@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.fendatec.lockscreen.base.BaseActivity;
-import com.fendatec.lockscreen.config.AppSettings;
+import com.fendatec.lockscreen.util.AppSettings;
 import com.fendatec.lockscreen.iphone12.R;
 
 /**

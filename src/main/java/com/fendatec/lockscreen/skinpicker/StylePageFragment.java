@@ -8,7 +8,7 @@ import android.support.v7.widget.bl;
 import com.fendatec.lockscreen.base.BaseFragment;
 import com.fendatec.lockscreen.iphone12.R;
 import com.fendatec.lockscreen.view.decoration.ItemSpacingDecoration;
-import com.lb.library.DisplayUtil;
+import com.lb.library.DisplayUtils;
 
 /**
  * 每一页的Fragment
@@ -76,7 +76,7 @@ public final class StylePageFragment extends BaseFragment {
         // 12 pattern styles fill exactly four rows.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.addItemDecoration(new ItemSpacingDecoration(DisplayUtil.dpToPx(activity, 2.0F)));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(DisplayUtils.dpToPx(activity, 2.0F)));
         bl itemAnimator = (bl) recyclerView.getItemAnimator();
         itemAnimator.j();
         // Array positions are the style indexes stored in settings, so reordering pinStyles or

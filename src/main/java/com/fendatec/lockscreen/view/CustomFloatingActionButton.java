@@ -28,10 +28,10 @@ public class CustomFloatingActionButton extends FloatingActionButton implements 
     }
 
     @Override
-    public final void a() {
+    public final void show() {
         // Drops any pending resetRunnable before delegating, so it cannot run after this call.
         removeCallbacks(resetRunnable);
-        super.a();
+        super.show();
     }
 
 }

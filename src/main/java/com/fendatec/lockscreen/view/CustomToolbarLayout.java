@@ -52,14 +52,14 @@ public class CustomToolbarLayout extends LinearLayout {
      */
     public final void setupToolbar(BaseActivity baseActivity, String title, int navId, View.OnClickListener listener) {
         setMatchParentLayout(spacer);
-        toolbar.a(title);
+        toolbar.setTitle(title);
 
         baseActivity.setSupportActionBar(toolbar);
 
         actionBar = baseActivity.getSupportActionBar();
 
         if (navId != 0) {
-            toolbar.d(navId);
+            toolbar.setNavigationIcon(navId);
             toolbar.setNavigationOnClickListener(listener);
         }
     }
@@ -83,7 +83,7 @@ public class CustomToolbarLayout extends LinearLayout {
         // The casts rely on the child order in layout_custom_toolbar.
         spacer = (Space) getChildAt(0);
         toolbar = (Toolbar) getChildAt(1);
-        toolbar.a(getContext(), R.style.M_Toolbar_Title);
+        toolbar.setTitleTextAppearance(getContext(), R.style.M_Toolbar_Title);
     }
 
 }

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendatec.lockscreen.adapter.NotificationAdapter;
+import com.squareup.otto.Subscribe;
 import com.fendatec.lockscreen.iphone12.R;
 import com.fendatec.lockscreen.module.event.ItemList;
 import com.fendatec.lockscreen.module.event.MainThreadBus;
@@ -29,7 +30,7 @@ import com.fendatec.lockscreen.module.event.NamedCount;
 import com.fendatec.lockscreen.module.event.NotificationEntry;
 import com.fendatec.lockscreen.module.event.NotificationRequest;
 import com.fendatec.lockscreen.module.event.OpenCameraEvent;
-import com.fendatec.lockscreen.module.event.SlideAttachedEvent;
+import com.fendatec.lockscreen.module.event.LockViewInitEvent;
 import com.fendatec.lockscreen.module.event.TimeChangedEvent;
 import com.fendatec.lockscreen.module.event.TitleHolder;
 import com.fendatec.lockscreen.util.AppSettings;
@@ -260,7 +261,7 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
         // Registration here must stay paired with unregister in onDetachedFromWindow. The
         // annotated handlers below receive events only while attached.
         MainThreadBus.getInstance().register(this);
-        MainThreadBus.getInstance().post(new SlideAttachedEvent());
+        MainThreadBus.getInstance().post(new LockViewInitEvent());
     }
 
     @Override
@@ -421,7 +422,7 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
     /**
      * Bus handler; drops all notifications under the group's title.
      */
-    @com.b.a.l
+    @Subscribe
     public void removeGroupView(TitleHolder group) {
         notificationAdapter.removeAppNotifications(group.getTitle());
     }
@@ -429,7 +430,7 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
     /**
      * Bus handler; adds the entry, or replaces it by key.
      */
-    @com.b.a.l
+    @Subscribe
     public void removeInsertUpdateView(NotificationEntry message) {
         notificationAdapter.addOrUpdateNotification(message.getKey(), message.getInfo());
     }
@@ -437,7 +438,7 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
     /**
      * Bus handler; removes by name and count.
      */
-    @com.b.a.l
+    @Subscribe
     public void removeSingleView(NamedCount message) {
         notificationAdapter.removeNotification(message.getName(), message.getCount());
     }
@@ -477,12 +478,12 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
     /**
      * Bus handler; redraws the clock digits.
      */
-    @com.b.a.l
+    @Subscribe
     public void updateTime(TimeChangedEvent message) {
         updateTimeDisplay();
     }
 
-    @com.b.a.l
+    @Subscribe
     public void updateView(ItemList message) {
         // The clear button also passes null to setNotifications.
         ArrayList items = message.getItems();

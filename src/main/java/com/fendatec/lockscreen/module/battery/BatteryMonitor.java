@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 
 import com.fendatec.lockscreen.iphone12.R;
-import com.lb.library.AppContext;
+import com.lb.library.ContextHolder;
 import com.lb.library.DebugConfig;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class BatteryMonitor {
         // Registration happens once, on the first listener. If no context is available yet, it is
         // tried again on the next addListener call.
         if (!this.listeners.isEmpty() && this.receiver == null) {
-            Context context = AppContext.getInstance().getContext();
+            Context context = ContextHolder.getInstance().getContext();
             if (context != null) {
                 this.receiver = new BatteryReceiver(this, (byte) 0);
                 // BATTERY_CHANGED is a sticky broadcast, so registering delivers the current
@@ -66,7 +66,7 @@ public class BatteryMonitor {
         // The receiver goes when the last listener leaves. The field is cleared even if there is
         // no context or unregistering throws, so a later addListener registers afresh.
         if (this.listeners.isEmpty() && this.receiver != null) {
-            Context context = AppContext.getInstance().getContext();
+            Context context = ContextHolder.getInstance().getContext();
             if (context != null) {
                 try {
                     context.unregisterReceiver(this.receiver);

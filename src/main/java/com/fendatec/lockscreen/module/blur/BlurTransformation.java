@@ -5,7 +5,7 @@ import android.os.Build;
 import android.renderscript.RSRuntimeException;
 
 import com.bumptech.glide.load.d.a.g;
-import com.lb.library.AppContext;
+import com.lb.library.ContextHolder;
 
 import java.lang.reflect.Array;
 import java.security.MessageDigest;
@@ -43,7 +43,7 @@ public final class BlurTransformation extends g {
         // the software stack blur below.
         if (Build.VERSION.SDK_INT >= 18) {
             try {
-                return RenderScriptBlur.blurBitmap(AppContext.getInstance().getContext(), originBitmap, radius);
+                return RenderScriptBlur.blurBitmap(ContextHolder.getInstance().getContext(), originBitmap, radius);
             } catch (RSRuntimeException e) {
             }
         }

@@ -6,9 +6,9 @@ import android.os.Looper;
 import com.lb.library.DebugConfig;
 
 /**
- * Singleton bus whose a always runs on the main thread.
+ * Singleton bus whose post always runs on the main thread.
  */
-public class MainThreadBus extends com.b.a.b {
+public class MainThreadBus extends com.squareup.otto.Bus {
     private static MainThreadBus instance;
     private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -27,21 +27,21 @@ public class MainThreadBus extends com.b.a.b {
     }
 
     @Override
-    public final void a(Object obj) {
-        // Calls from other threads are posted to the main looper. MainThreadPoster then calls a
+    public final void post(Object obj) {
+        // Calls from other threads are posted to the main looper. MainThreadPoster then calls post
         // again, and that call takes the direct branch.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             this.handler.post(new MainThreadPoster(this, obj));
         } else {
-            super.a(obj);
+            super.post(obj);
         }
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void unregister(Object obj) {
         // Exceptions from super.b are swallowed and printed only when DebugConfig.enabled is set.
         try {
-            super.b(obj);
+            super.unregister(obj);
         } catch (Exception e) {
             if (DebugConfig.enabled) {
                 e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.fendatec.lockscreen.module.event;
 
 /**
- * Carries one event onto the main looper and re-enters MainThreadBus.a there.
+ * Carries one event onto the main looper and re-enters MainThreadBus.post there.
  */
 final class MainThreadPoster implements Runnable {
     final MainThreadBus bus;
@@ -14,6 +14,6 @@ final class MainThreadPoster implements Runnable {
 
     @Override
     public final void run() {
-        MainThreadBus.getInstance().a(this.event);
+        MainThreadBus.getInstance().post(this.event);
     }
 }

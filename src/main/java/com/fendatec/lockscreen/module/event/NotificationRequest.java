@@ -27,15 +27,15 @@ public final class NotificationRequest {
         this.info = notificationInfo;
     }
 
-    public final int getImportance() {
+    public final int getType() {
         return this.importance;
     }
 
-    public final NotificationInfo getInfo() {
+    public final NotificationInfo getNotificationInfo() {
         return this.info;
     }
 
-    public final String getTag() {
+    public final String getPackageName() {
         return this.tag;
     }
 }

@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.event.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.fendatec.lockscreen.activity.ActivitySkinLockScreenOS12;
 import com.fendatec.lockscreen.activity.LockActivity;
 import com.fendatec.lockscreen.entity.AppInformation;
@@ -47,10 +47,10 @@ import com.fendatec.lockscreen.module.wifi.WifiListener;
 import com.fendatec.lockscreen.module.wifi.WifiMonitor;
 import com.fendatec.lockscreen.util.AppSettings;
 import com.fendatec.lockscreen.util.AppUtils;
-import com.fendatec.lockscreen.util.ScreenUtils;
+import com.lb.library.ScreenUtils;
 import com.fendatec.lockscreen.view.SlideLayout;
 import com.fendatec.lockscreen.view.SlideListener;
-import com.lb.library.ApplicationHolder;
+import com.lb.library.ContextHolder;
 import com.lb.library.permission.PermissionUtils;
 
 /**
@@ -135,7 +135,7 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
         windowManager = null;
         attached = false;
         closeDialogReceiver = new CloseDialogReceiver(this);
-        context = ApplicationHolder.getInstance().getContext();
+        context = ContextHolder.getInstance().getContext();
         MainThreadBus.getInstance().register(this);
         BatteryMonitor.getInstance().addListener(this);
         SignalMonitor.getInstance().addListener(this);
@@ -354,8 +354,8 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
     }
 
     @Override
-    public final void onSlideProgress(float progress) {
-        // The blur fades as the slide advances, e.g. progress 0.25 gives alpha 0.75.
+    public final void onContentAlphaChanged(float progress) {
+        // The blur rises as the content fades, e.g. content alpha 0.25 gives blur alpha 0.75.
         if (blurView != null) {
             blurView.setAlpha(1 - progress);
         }
@@ -544,7 +544,7 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
      * Slide-to-unlock completion; goes through the same secure check as the bus requests.
      */
     @Override
-    public final void onUnlock() {
+    public final void onSlideFinished() {
         this.handleUnlockRequest();
     }
 }

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.fendatec.lockscreen.iphone12.R;
-import com.lb.library.ApplicationHolder;
+import com.lb.library.ContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class SignalMonitor {
         }
         if (!listeners.isEmpty()) {
             if (telephonyManager == null) {
-                Context context = ApplicationHolder.getInstance().getContext();
+                Context context = ContextHolder.getInstance().getContext();
                 if (context != null) {
                     telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     if (phoneListener == null) {

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 
 import com.fendatec.lockscreen.iphone12.R;
-import com.lb.library.ApplicationHolder;
+import com.lb.library.ContextHolder;
 import com.lb.library.DebugConfig;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class WifiMonitor {
     }
 
     final void refreshWifiInfo() {
-        Context context = ApplicationHolder.getInstance().getContext();
+        Context context = ContextHolder.getInstance().getContext();
         if (isWifiConnected(context)) {
             if (wifiManager == null) {
                 wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -92,7 +92,7 @@ public class WifiMonitor {
         }
         if (!listeners.isEmpty()) {
             if (receiver == null) {
-                Context context = ApplicationHolder.getInstance().getContext();
+                Context context = ContextHolder.getInstance().getContext();
                 if (context != null) {
                     receiver = new WifiReceiver(this);
                     IntentFilter filter = new IntentFilter();
@@ -118,12 +118,12 @@ public class WifiMonitor {
         listeners.remove(listener);
         if (listeners.isEmpty()) {
             if (receiver != null) {
-                Context activity = ApplicationHolder.getInstance().getContext();
+                Context activity = ContextHolder.getInstance().getContext();
                 if (activity != null) {
                     try {
                         activity.unregisterReceiver(receiver);
                     } catch (Exception e) {
-                        if (DebugConfig.DEBUG) {
+                        if (DebugConfig.enabled) {
                             e.printStackTrace();
                         }
                     }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fendatec.lockscreen.settings.AppSettings;
+import com.fendatec.lockscreen.util.AppSettings;
 import com.fendatec.lockscreen.iphone12.R;
 import com.fendatec.lockscreen.module.lock.LockCallback;
 

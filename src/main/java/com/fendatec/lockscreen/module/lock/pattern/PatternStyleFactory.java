@@ -1,6 +1,6 @@
 package com.fendatec.lockscreen.module.lock.pattern;
 
-import com.fendatec.lockscreen.settings.AppSettings;
+import com.fendatec.lockscreen.util.AppSettings;
 
 public final class PatternStyleFactory {
     /**

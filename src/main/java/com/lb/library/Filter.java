@@ -1,0 +1,5 @@
+package com.lb.library;
+
+public interface Filter {
+    boolean accept(Object item);
+}

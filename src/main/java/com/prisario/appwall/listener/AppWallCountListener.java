@@ -1,0 +1,5 @@
+package com.prisario.appwall.listener;
+
+public interface AppWallCountListener {
+    void onCountChanged();
+}

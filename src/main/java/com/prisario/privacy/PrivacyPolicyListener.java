@@ -1,0 +1,7 @@
+package com.prisario.privacy;
+
+public interface PrivacyPolicyListener {
+    void onAgree();
+
+    void onDisagree();
+}
