@@ -3,30 +3,22 @@ package com.lb.library;
 import android.content.Context;
 
 /**
- * Holds the application context, taken from the running application, so managers need no
+ * Gives the application context, taken from the running application, so managers need no
  * activity.
  */
 public final class ContextHolder {
-    private static ContextHolder instance;
-    private final Context context;
+    private static final ContextHolder instance = new ContextHolder();
 
-    private ContextHolder(Context context) {
-        this.context = context;
-    }
-
-    public static synchronized ContextHolder getInstance() {
-        if (instance == null) {
-            try {
-                Object application = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-                instance = new ContextHolder(((Context) application).getApplicationContext());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
+    public static ContextHolder getInstance() {
         return instance;
     }
 
     public Context getContext() {
-        return context;
+        try {
+            Object application = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return ((Context) application).getApplicationContext();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -130,7 +130,7 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
         weekText.setText(PinCodeUtils.getWeekText());
         notificationAdapter = new NotificationAdapter(getContext(), titleLayout);
         notificationList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        notificationList.b(new NotificationListDecoration());
+        notificationList.addItemDecoration(new NotificationListDecoration());
         notificationList.setAdapter(notificationAdapter);
         notificationList.setNestedScrollingEnabled(false);
         DisplayUtils.dpToPx(getContext(), 80);
