@@ -254,8 +254,8 @@ public class ActivitySkinLockScreenOS12 extends BaseActivity implements View.OnC
         pages.add(SkinCategoryFragment.newInstance(2));
         pages.add(new SkinListFragment());
 
-        tabLayout.c(1);
-        tabLayout.b(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setAdapter(new TabPagerAdapter(this.getSupportFragmentManager(), pages, pageTitles));
         previewLayout = findViewById(R.id.skin_preview_layout);

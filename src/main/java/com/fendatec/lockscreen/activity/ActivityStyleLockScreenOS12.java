@@ -45,8 +45,8 @@ public class ActivityStyleLockScreenOS12 extends BaseActivity {
         // at density 3.0 gives 360, not a tablet. 1600×2560 at 2.0 gives 800, a tablet. The cast
         // truncates, so 520.9 becomes 520 and is not a tablet.
         boolean isTablet = (int) (Math.min(metrics.widthPixels, metrics.heightPixels) / metrics.density) > 520;
-        tabLayout.c(isTablet ? 1 : 0);
-        tabLayout.b(1);
+        tabLayout.setTabGravity(isTablet ? TabLayout.GRAVITY_CENTER : TabLayout.GRAVITY_FILL);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), pages, pageTitles));
 

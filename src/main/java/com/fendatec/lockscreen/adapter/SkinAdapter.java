@@ -1,7 +1,6 @@
 package com.fendatec.lockscreen.adapter;
 
-import android.support.v7.widget.dq;
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +16,7 @@ import com.lb.library.permission.PermissionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SkinAdapter extends dq {
+public final class SkinAdapter extends RecyclerView.Adapter {
     private String currentSkinName;
     BaseActivity activity;
     List skins = new ArrayList();
@@ -27,17 +26,17 @@ public final class SkinAdapter extends dq {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.skins.size();
     }
 
     @Override
-    public final es a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SkinViewHolder(this, this.activity.getLayoutInflater().inflate(R.layout.item_skin, parent, false));
     }
 
     @Override
-    public final void a(es holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SkinViewHolder skinViewHolder = (SkinViewHolder) holder;
         skinViewHolder.skinUrl = (SkinUrl) this.skins.get(position);
         // currentSkinName is set only by setSkins or refreshCurrentSkin. One of them must run
@@ -87,6 +86,6 @@ public final class SkinAdapter extends dq {
     public final void refreshCurrentSkin() {
         AppSettings.getInstance();
         this.currentSkinName = AppSettings.getSkinPath();
-        e();
+        notifyDataSetChanged();
     }
 }

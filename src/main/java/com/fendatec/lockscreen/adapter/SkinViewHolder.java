@@ -2,7 +2,7 @@ package com.fendatec.lockscreen.adapter;
 
 import android.app.Activity;
 import android.os.Build;
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,7 +21,7 @@ import com.lb.library.ToastUtils;
  * One skin row. It tracks its own download through the listener callbacks and opens the preview
  * once the skin is available.
  */
-final class SkinViewHolder extends es implements View.OnClickListener, SkinDownloadListener {
+final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, SkinDownloadListener {
     final SkinAdapter adapter;
     ImageView checkView;
     SkinUrl skinUrl;

@@ -1,8 +1,8 @@
 package com.fendatec.lockscreen.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.as;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.fendatec.lockscreen.base.BaseFragment;
 
@@ -12,18 +12,18 @@ import java.util.List;
  * Pages come from the given fragment list. Titles, when given, need an entry for every fragment
  * index.
  */
-public final class TabPagerAdapter extends as {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     private List fragments;
     private List titles;
 
-    public TabPagerAdapter(z fragmentManager, List fragments, List titles) {
+    public TabPagerAdapter(FragmentManager fragmentManager, List fragments, List titles) {
         super(fragmentManager);
         this.titles = titles;
         this.fragments = fragments;
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         // A null fragment list means zero pages.
         if (this.fragments == null) {
             return 0;
@@ -32,12 +32,12 @@ public final class TabPagerAdapter extends as {
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         return (Fragment) this.fragments.get(position);
     }
 
     @Override
-    public final CharSequence b(int position) {
+    public final CharSequence getPageTitle(int position) {
         if (this.titles == null) {
             // Without titles, the fragment's class name is used. This requires every fragment to
             // be a BaseFragment.

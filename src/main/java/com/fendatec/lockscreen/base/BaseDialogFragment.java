@@ -32,9 +32,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a();
-        e();
-        a(true);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        setShowsDialog(true);
+        setCancelable(true);
     }
 
     @Override

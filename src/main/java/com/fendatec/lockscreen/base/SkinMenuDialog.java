@@ -69,7 +69,7 @@ public final class SkinMenuDialog extends FullScreenDialogFragment implements Vi
             // List fragments reload their skins on this event.
             MainThreadBus.getInstance().post(new SkinDataChangeEvent());
         }
-        b();
+        dismiss();
         instance = null;
     }
 

@@ -83,6 +83,6 @@ final class SkinListAdapter extends RecyclerView.Adapter {
      */
     final void refreshCurrentSkin() {
         currentSkin = AppSettings.getInstance().getCurrentSkinName();
-        e();
+        notifyDataSetChanged();
     }
 }

@@ -47,7 +47,7 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
                 list.add(url);
             }
         }
-        activity.showPreview(list, e());
+        activity.showPreview(list, getAdapterPosition());
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.fendatec.lockscreen.base.BaseActivity;
 import com.fendatec.lockscreen.util.AppSettings;
 import com.fendatec.lockscreen.iphone12.R;
@@ -62,6 +63,6 @@ final class StyleAdapter extends RecyclerView.Adapter {
         }
         ImageView image = holder.image;
         // Boxing the id makes Glide load it as a drawable resource.
-        Glide.with(activity).load(Integer.valueOf(res)).a(R.drawable.default_pic_v).j().into(image);
+        Glide.with(activity).load(Integer.valueOf(res)).apply(new RequestOptions().placeholder(R.drawable.default_pic_v).dontAnimate()).into(image);
     }
 }

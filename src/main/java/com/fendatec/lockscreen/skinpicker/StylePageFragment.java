@@ -3,7 +3,7 @@ package com.fendatec.lockscreen.skinpicker;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bl;
+import android.support.v7.widget.SimpleItemAnimator;
 
 import com.fendatec.lockscreen.base.BaseFragment;
 import com.fendatec.lockscreen.iphone12.R;
@@ -77,8 +77,8 @@ public final class StylePageFragment extends BaseFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(DisplayUtils.dpToPx(activity, 2.0F)));
-        bl itemAnimator = (bl) recyclerView.getItemAnimator();
-        itemAnimator.j();
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
         // Array positions are the style indexes stored in settings, so reordering pinStyles or
         // patternStyles changes what a saved selection shows.
         recyclerView.setAdapter(new StyleAdapter(this));

@@ -29,14 +29,14 @@ final class StyleViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     public void onClick(View v) {
         // Called with the old index before it changes and with the new one after, so both
         // positions are passed. Clicking the current item passes the same index twice.
-        adapter.c(adapter.selectedIndex);
-        adapter.selectedIndex = e();
+        adapter.notifyItemChanged(adapter.selectedIndex);
+        adapter.selectedIndex = getAdapterPosition();
         // Only 222 saves a pattern style; any other page saves a PIN style.
         if (adapter.fragment.page == 222) {
             AppSettings.getInstance().setPatternStyle(adapter.selectedIndex);
         } else {
             AppSettings.getInstance().setPinStyle(adapter.selectedIndex);
         }
-        adapter.c(adapter.selectedIndex);
+        adapter.notifyItemChanged(adapter.selectedIndex);
     }
 }

@@ -3,9 +3,9 @@ package com.fendatec.lockscreen.module.blur;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.b.y;
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.fendatec.lockscreen.iphone12.R;
 
 public final class AmbientLightLoader {
@@ -14,9 +14,9 @@ public final class AmbientLightLoader {
      * 1080x1920 becomes 216x384. The blur step is skipped when blur is null.
      */
     public static void loadAmbientLight(Context context, String path, int width, int height, ImageView imageView, ImageView blur) {
-        ((n) ((n) ((n) c_2.b(context).a(path).a((int) R.drawable.ambilight_01)).a(width, height)).g()).a(imageView);
+        Glide.with(context).load(path).apply(new RequestOptions().placeholder(R.drawable.ambilight_01).override(width, height).centerCrop()).into(imageView);
         if (blur != null) {
-            ((n) ((n) ((n) c_2.b(context).a(path).a(width / 5, height / 5)).a(BlurTransformation.instance)).a(y.b)).a(new AmbientBitmapCallback(width, context, blur)).a(blur);
+            Glide.with(context).load(path).apply(new RequestOptions().override(width / 5, height / 5).transform(BlurTransformation.instance).diskCacheStrategy(DiskCacheStrategy.NONE)).listener(new AmbientBitmapCallback(width, context, blur)).into(blur);
         }
     }
 
@@ -26,7 +26,7 @@ public final class AmbientLightLoader {
         if ("file:///android_asset/skin_img/ambilight/ambilight_01.webp".equals(path)) {
             imageView.setImageResource(R.drawable.ambilight_01);
         } else {
-            ((n) ((n) c_2.b(context).a(path).a((int) R.drawable.default_pic_v)).g()).a(imageView);
+            Glide.with(context).load(path).apply(new RequestOptions().placeholder(R.drawable.default_pic_v).centerCrop()).into(imageView);
         }
     }
 }

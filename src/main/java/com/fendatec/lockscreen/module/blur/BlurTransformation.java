@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.renderscript.RSRuntimeException;
 
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lb.library.ContextHolder;
 
 import java.lang.reflect.Array;
@@ -13,7 +14,7 @@ import java.security.MessageDigest;
 /**
  * Shared blur with a fixed radius of 20, exposed through a single static instance.
  */
-public final class BlurTransformation extends g {
+public final class BlurTransformation extends CenterCrop {
     public static final BlurTransformation instance = new BlurTransformation();
 
     private int radius = 20;
@@ -22,13 +23,13 @@ public final class BlurTransformation extends g {
     }
 
     @Override
-    protected final Bitmap a(com.bumptech.glide.load.b.a.g pool, Bitmap bitmap, int outWidth, int outHeight) {
-        Bitmap transformed = super.a(pool, bitmap, outWidth, outHeight);
+    protected final Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
+        Bitmap transformed = super.transform(pool, bitmap, outWidth, outHeight);
         return this.radius <= 0 ? transformed : blur(bitmap, this.radius);
     }
 
     @Override
-    public final void a(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // Feeds a fixed string plus the radius into the digest, so changing either changes the
         // digest input.
         messageDigest.update(("BlurTransformation.com.prisario" + radius).getBytes());
