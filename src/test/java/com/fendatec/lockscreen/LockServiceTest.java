@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.text.format.Time;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -28,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * The lock service with the lock on: screen off shows the overlay, calls hide it, ticks redraw it.
@@ -92,10 +91,12 @@ public class LockServiceTest {
             ((ImageView) overlay.findViewById(id)).setImageResource(0);
         }
         broadcast(Intent.ACTION_TIME_TICK);
-        String now = new SimpleDateFormat("HHmm").format(new Date());
+        Time time = new Time();
+        time.setToNow();
+        String now = String.format("%02d%02d", time.hour, time.minute);
         for (int i = 0; i < ids.length; i++) {
             ImageView digit = (ImageView) overlay.findViewById(ids[i]);
-            assertEquals(PinCodeUtils.getDigitDrawable(now.charAt(i) - '0'), shadowOf(digit).getImageResourceId());
+            assertEquals(PinCodeUtils.getDigitDrawable(now.charAt(i) - '0'), shadowOf(digit.getDrawable()).getCreatedFromResId());
         }
     }
 }

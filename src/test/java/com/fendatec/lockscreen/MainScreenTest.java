@@ -98,7 +98,7 @@ public class MainScreenTest {
         ViewGroup rows = (ViewGroup) delay.findViewById(R.id.delay_rootview);
         rows.getChildAt(3).performClick();
         ImageView check = (ImageView) rows.getChildAt(3).findViewById(R.id.check_image);
-        assertEquals(R.drawable.radio_true, shadowOf(check).getImageResourceId());
+        assertEquals(R.drawable.radio_true, shadowOf(check.getDrawable()).getCreatedFromResId());
         delay.onBackPressed();
         assertEquals(5 * 60 * 1000, AppSettings.getLockTimeout());
         assertEquals(5 * 60 * 1000, Settings.System.getInt(app.getContentResolver(), "screen_off_timeout"));

@@ -20,7 +20,11 @@ import java.util.List;
 final class TestSupport {
 
     static void reset() throws Exception {
-        LockScreenManager.getInstance().destroy();
+        Field manager = LockScreenManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        if (manager.get(null) != null) {
+            ((LockScreenManager) manager.get(null)).destroy();
+        }
         Field bus = MainThreadBus.class.getDeclaredField("instance");
         bus.setAccessible(true);
         bus.set(null, null);
