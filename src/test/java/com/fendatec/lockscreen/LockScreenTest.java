@@ -113,6 +113,45 @@ public class LockScreenTest {
         assertEquals(0, TestSupport.windowViews().size());
     }
 
+    /**
+     * Draws through the dots numbered 1 to 9 row by row, at the grid's centres (a square grid
+     * centred in the view, dots at a fifth, half and four fifths of its side).
+     */
+    private static void draw(View pattern, int... dots) {
+        float side = pattern.getWidth();
+        float top = (pattern.getHeight() - side) / 2;
+        float[] at = {0.2f * side, 0.5f * side, 0.8f * side};
+        for (int i = 0; i < dots.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            float x = at[(dots[i] - 1) % 3];
+            float y = top + at[(dots[i] - 1) / 3];
+            pattern.onTouchEvent(MotionEvent.obtain(0, i, action, x, y, 0));
+        }
+        pattern.onTouchEvent(MotionEvent.obtain(0, dots.length, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+    }
+
+    @Test
+    public void patternUnlockRefusesShortAndWrongPatternsThenAcceptsTheRightOne() {
+        AppSettings.setPattern("1,2,3,5");
+        AppSettings.setPatternEnabled(true);
+        AppSettings.setPasscodeEnabled(false);
+        View overlay = showLock();
+        drag(overlay.findViewById(R.id.slide_layout), 400);
+        View pattern = overlay.findViewById(R.id.pattern_lock_view);
+        TextView tip = (TextView) pattern.findViewById(R.id.password_tip_text);
+
+        draw(pattern, 1, 2, 3);
+        assertEquals(app.getString(R.string.pattern_to_short), tip.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        draw(pattern, 1, 2, 3, 6);
+        assertEquals(app.getString(R.string.pattern_mismatch), tip.getText().toString());
+        assertEquals(1, TestSupport.windowViews().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        draw(pattern, 1, 2, 3, 5);
+        assertEquals(0, TestSupport.windowViews().size());
+    }
+
     @Test
     public void cameraLongPressAsksForThePinThenStartsTheCamera() {
         savePin("1234");
