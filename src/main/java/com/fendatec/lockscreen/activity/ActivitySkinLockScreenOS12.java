@@ -130,8 +130,8 @@ public class ActivitySkinLockScreenOS12 extends BaseActivity implements View.OnC
         previewViewPager.setCurrentItem(position, false);
         previewViewPager.post(new SetVisibleRunnable(this));
         previewLayout.setVisibility(View.VISIBLE);
-        weekText.setText(PinCodeUtils.getWeek());
-        monthText.setText(PinCodeUtils.getMonth(this));
+        weekText.setText(PinCodeUtils.getWeekText());
+        monthText.setText(PinCodeUtils.getDateText(this));
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Full screen is set here and cleared in onBackPressed when the overlay closes, so the two
         // must stay paired.
@@ -143,7 +143,7 @@ public class ActivitySkinLockScreenOS12 extends BaseActivity implements View.OnC
         List<SkinUrl> previewList = new ArrayList<>();
         for (SkinUrl skin : list) {
             // Skins of type 2 are only shown when their state is 3
-            if (skin.type != 2 || SkinManager.getSkinType(skin) == 3) {
+            if (skin.type != 2 || SkinManager.getDownloadState(skin) == 3) {
                 previewList.add(skin);
             }
         }

@@ -42,16 +42,8 @@ public final class PinCodeUtils {
                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR);
     }
 
-    public static String getMonth(Context context) {
-        return getDateText(context);
-    }
-
     public static String getWeekText() {
         return now("EEEE");
-    }
-
-    public static String getWeek() {
-        return getWeekText();
     }
 
     /**

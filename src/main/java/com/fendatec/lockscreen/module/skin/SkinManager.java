@@ -33,10 +33,6 @@ public final class SkinManager {
         return FileUtils.exists(skinUrl.path) ? 3 : 0;
     }
 
-    public static int getSkinType(SkinUrl skinUrl) {
-        return getDownloadState(skinUrl);
-    }
-
     public static void setDownloadListener(String url, SkinDownloadListener listener) {
         listeners.put(url, listener);
     }
