@@ -25,6 +25,7 @@ import com.fendatec.lockscreen.util.AppSettings;
 import com.fendatec.lockscreen.iphone12.R;
 import com.fendatec.lockscreen.module.event.MainThreadBus;
 import com.fendatec.lockscreen.module.event.RefreshLockSkinEvent;
+import com.fendatec.lockscreen.module.event.SkinSelectedEvent;
 import com.fendatec.lockscreen.module.skin.SkinExecutor;
 import com.fendatec.lockscreen.module.skin.SkinManager;
 import com.fendatec.lockscreen.module.skin.SkinUrl;
@@ -211,9 +212,11 @@ public class ActivitySkinLockScreenOS12 extends BaseActivity implements View.OnC
         if (viewId != R.id.preview_close) {
             if (viewId == R.id.preview_select) {
                 // Saves the page at the pager's current index as the wallpaper path and announces
-                // it with RefreshLockSkinEvent. The overlay then closes through onBackPressed.
+                // it with RefreshLockSkinEvent, and with SkinSelectedEvent so the lists move the
+                // check mark. The overlay then closes through onBackPressed.
                 AppSettings.getInstance().setWallpaperPath(((SkinUrl) previewAdapter.getPages().get(previewViewPager.getCurrentItem())).path);
                 MainThreadBus.getInstance().post(new RefreshLockSkinEvent());
+                MainThreadBus.getInstance().post(new SkinSelectedEvent());
                 onBackPressed();
             }
         } else {

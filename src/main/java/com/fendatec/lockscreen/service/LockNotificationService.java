@@ -330,14 +330,14 @@ public class LockNotificationService extends NotificationListenerService {
    }
 
    /**
-    * Drops the whole app entry whose first notification has info's id. With dismiss true, the
+    * Drops the package's whole entry if its first notification has info's id. With dismiss true, the
     * notification is also cancelled in the system.
     */
    private void removeNotificationInfo(String packageName, NotificationInfo info, boolean dismiss) {
       if (info == null) {
          return;
       } else {
-         ListUtils.remove(this.notifications, new AppNotificationMatcher(this, info));
+         ListUtils.remove(this.notifications, new AppNotificationMatcher(this, packageName, info));
          if (dismiss) {
             this.dismissNotificationInfo(packageName, info);
          }

@@ -25,7 +25,7 @@ public final class BlurTransformation extends CenterCrop {
     @Override
     protected final Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         Bitmap transformed = super.transform(pool, bitmap, outWidth, outHeight);
-        return this.radius <= 0 ? transformed : blur(bitmap, this.radius);
+        return this.radius <= 0 ? transformed : blur(transformed, this.radius);
     }
 
     @Override
