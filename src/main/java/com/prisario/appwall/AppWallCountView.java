@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Badge showing the app wall's count.
+ * Badge showing the app wall's count; part of the stand-in for the maker's promotion service.
  */
 public class AppWallCountView extends TextView {
     public AppWallCountView(Context context, AttributeSet attrs) {
