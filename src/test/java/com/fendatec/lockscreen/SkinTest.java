@@ -239,19 +239,19 @@ public class SkinTest {
         assertFalse(checked(custom, 0));
 
         menu(custom, 0, R.id.skin_select);
-        assertEquals(first, AppSettings.getSkinPath());
+        assertEquals(first, AppSettings.getWallpaperPath());
         assertTrue(checked(custom, 0));
         assertFalse(checked(custom, 1));
         // Deleting another skin keeps the current one; deleting the current one resets.
         String second = SkinManager2.loadSkins(a, 8).get(1).path;
         menu(custom, 1, R.id.skin_delete);
         custom = grid(a, 8, 2);
-        assertEquals(first, AppSettings.getSkinPath());
+        assertEquals(first, AppSettings.getWallpaperPath());
         assertFalse(new File(second).exists());
         assertTrue(checked(custom, 0));
         menu(custom, 0, R.id.skin_delete);
         grid(a, 8, 1);
-        assertEquals(AppSettings.DEFAULT_WALLPAPER, AppSettings.getSkinPath());
+        assertEquals(AppSettings.DEFAULT_WALLPAPER, AppSettings.getWallpaperPath());
         assertFalse(new File(first).exists());
     }
 

@@ -42,7 +42,7 @@ final class SkinCopyRunnable implements Runnable {
         // path.
         SkinUrlStore.save(this.activity.getApplicationContext(), skinUrl);
         AppSettings.getInstance()
-                .setSkinPath(skinUrl.path);
+                .setWallpaperPath(skinUrl.path);
         MainThreadBus.getInstance()
                 .post(new SkinDataChangeEvent());
     }

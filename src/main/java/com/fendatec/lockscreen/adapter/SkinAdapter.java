@@ -85,7 +85,7 @@ public final class SkinAdapter extends RecyclerView.Adapter {
      */
     public final void refreshCurrentSkin() {
         AppSettings.getInstance();
-        this.currentSkinName = AppSettings.getSkinPath();
+        this.currentSkinName = AppSettings.getWallpaperPath();
         notifyDataSetChanged();
     }
 }

@@ -55,13 +55,13 @@ public final class SkinMenuDialog extends FullScreenDialogFragment implements Vi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.skin_select) {
-            AppSettings.getInstance().setCurrentSkinName(skinUrl.url);
+            AppSettings.getInstance().setWallpaperPath(skinUrl.url);
             // Lists listening for SkinSelectedEvent re-read the current skin and move the check
             // mark.
             MainThreadBus.getInstance().post(new SkinSelectedEvent());
         } else if (v.getId() == R.id.skin_delete) {
             // 删除的是当前正在使用的皮肤
-            if (AppSettings.getInstance().getCurrentSkinName().equals(skinUrl.url)) {
+            if (AppSettings.getInstance().getWallpaperPath().equals(skinUrl.url)) {
                 // Reset first, so settings stop naming this skin before it is deleted.
                 AppSettings.getInstance().resetSkin();
             }

@@ -82,7 +82,7 @@ final class SkinListAdapter extends RecyclerView.Adapter {
      * dialog.
      */
     final void refreshCurrentSkin() {
-        currentSkin = AppSettings.getInstance().getCurrentSkinName();
+        currentSkin = AppSettings.getInstance().getWallpaperPath();
         notifyDataSetChanged();
     }
 }

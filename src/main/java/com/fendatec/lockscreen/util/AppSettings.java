@@ -6,8 +6,7 @@ import android.content.SharedPreferences;
 import com.lb.library.ContextHolder;
 
 /**
- * The app's settings, kept in one SharedPreferences file. The current wallpaper is one value,
- * whether it is set as skin path, skin name or wallpaper path.
+ * The app's settings, kept in one SharedPreferences file.
  */
 public final class AppSettings {
     public static final String DEFAULT_WALLPAPER = "file:///android_asset/skin_img/ambilight/ambilight_01.webp";
@@ -83,14 +82,6 @@ public final class AppSettings {
         return prefs().getString("pattern_password", "");
     }
 
-    public static String getCurrentPattern() {
-        return getPattern();
-    }
-
-    public static String getPatternPassword() {
-        return getPattern();
-    }
-
     public static void setPattern(String pattern) {
         put("pattern_password", pattern);
     }
@@ -145,24 +136,8 @@ public final class AppSettings {
         return prefs().getString("wallpaper_path", DEFAULT_WALLPAPER);
     }
 
-    public static String getSkinPath() {
-        return getWallpaperPath();
-    }
-
-    public static String getCurrentSkinName() {
-        return getWallpaperPath();
-    }
-
     public static void setWallpaperPath(String path) {
         put("wallpaper_path", path);
-    }
-
-    public static void setSkinPath(String path) {
-        setWallpaperPath(path);
-    }
-
-    public static void setCurrentSkinName(String path) {
-        setWallpaperPath(path);
     }
 
     /**

@@ -340,7 +340,7 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
             boolean isSecure = false;
             if (AppSettings.getInstance().isPasswordEnabled()) {
                 isSecure = (!TextUtils.isEmpty(AppSettings.getInstance().getPinPassword()))
-                        || (!TextUtils.isEmpty(AppSettings.getInstance().getPatternPassword()));
+                        || (!TextUtils.isEmpty(AppSettings.getInstance().getPattern()));
             }
 
             if (isSecure) {

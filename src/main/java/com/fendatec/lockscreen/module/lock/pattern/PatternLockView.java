@@ -250,7 +250,7 @@ public class PatternLockView extends LinearLayout
         boolean useVerify = false;
         if (!this.verifyMode) {
             AppSettings.getInstance();
-            useVerify = !TextUtils.isEmpty(AppSettings.getCurrentPattern());
+            useVerify = !TextUtils.isEmpty(AppSettings.getPattern());
         }
         this.useVerify = useVerify;
         initViews();
