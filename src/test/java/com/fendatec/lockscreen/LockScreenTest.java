@@ -135,7 +135,7 @@ public class LockScreenTest {
     public void patternUnlockRefusesShortAndWrongPatternsThenAcceptsTheRightOne() {
         AppSettings.setPattern("1,2,3,5");
         AppSettings.setPatternEnabled(true);
-        AppSettings.setPasscodeEnabled(false);
+        AppSettings.setPinLockEnabled(false);
         View overlay = showLock();
         drag(overlay.findViewById(R.id.slide_layout), 400);
         View pattern = overlay.findViewById(R.id.pattern_lock_view);

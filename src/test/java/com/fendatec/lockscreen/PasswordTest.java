@@ -191,7 +191,7 @@ public class PasswordTest {
         assertEquals(View.VISIBLE, pin.findViewById(R.id.password_count_tip).getVisibility());
 
         AppSettings.setPattern("1,2,3,6");
-        AppSettings.setPasscodeEnabled(false);
+        AppSettings.setPinLockEnabled(false);
         screen = passwordScreen();
         modes = screen.findViewById(R.id.password_mode_layout);
         View pattern = screen.findViewById(R.id.pattern_lock_view);

@@ -112,10 +112,6 @@ public final class AppSettings {
         put("pin_mode", pinMode);
     }
 
-    public static void setPasscodeEnabled(boolean pinMode) {
-        put("pin_mode", pinMode);
-    }
-
     public static int getPinStyle() {
         return prefs().getInt("pin_style", 0);
     }

@@ -535,7 +535,7 @@ public class PatternLockView extends LinearLayout
                             // Saving turns the pattern lock on and the passcode off.
                             AppSettings.getInstance().setPattern(selectedPattern);
                             AppSettings.getInstance().setPatternEnabled(true);
-                            AppSettings.getInstance().setPasscodeEnabled(false);
+                            AppSettings.getInstance().setPinLockEnabled(false);
                             // 0 is Toast.LENGTH_SHORT.
                             Toast.makeText(getContext(), getResources().getString(R.string.save_successful), 0).show();
                             listener.onSlideEnd();
