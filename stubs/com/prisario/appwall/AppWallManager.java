@@ -44,6 +44,10 @@ public final class AppWallManager {
         }
     }
 
+    public void removeCountListener(AppWallCountListener listener) {
+        listeners.remove(listener);
+    }
+
     public void showAppWall(Context context) {
         openCount++;
     }

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -216,6 +217,18 @@ public class AdsTest {
     }
 
     @Test
+    public void splashLeftDuringItsDelayOpensNothing() {
+        noonSecondOfDay();
+        ActivityController<SplashockScreenOS12Activity> splash = Robolectric.buildActivity(SplashockScreenOS12Activity.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        splash.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        idleFor(3333 + 3234 + 2688);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void splashResetsAStoredTimeAheadOfNowAndSkipsTheAd() {
         long now = noonSecondOfDay();
         splashPrefs().edit().putLong("os11splashlockfbltsInterstitialApp", now + 600).putLong("fbltshow", 30).commit();
@@ -251,8 +264,8 @@ public class AdsTest {
     public void giftShowsTheCountAndOpensTheAppWall() {
         AppWallManager wall = AppWallManager.getInstance();
         wall.setCount(3);
-        MainLockScreenOS12Activity main = Robolectric.buildActivity(MainLockScreenOS12Activity.class).setup().get();
-        View gift = main.findViewById(R.id.main_gift);
+        ActivityController<MainLockScreenOS12Activity> screen = Robolectric.buildActivity(MainLockScreenOS12Activity.class).setup();
+        View gift = screen.get().findViewById(R.id.main_gift);
         TextView count = (TextView) gift.findViewById(R.id.main_gift_count);
         assertEquals("3", count.getText().toString());
         wall.setCount(8);
@@ -260,6 +273,10 @@ public class AdsTest {
         int opened = wall.getOpenCount();
         gift.performClick();
         assertEquals(opened + 1, wall.getOpenCount());
+        // A closed screen's gift view is no longer told of counts.
+        screen.pause().stop().destroy();
+        wall.setCount(9);
+        assertEquals("8", count.getText().toString());
     }
 
     @Test

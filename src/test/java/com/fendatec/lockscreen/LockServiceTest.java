@@ -82,6 +82,15 @@ public class LockServiceTest {
     }
 
     @Test
+    public void aCallAfterTheServiceStopsShowsNothing() {
+        service.startCommand(0, 2);
+        service.destroy();
+        callState(TelephonyManager.CALL_STATE_RINGING);
+        callState(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals(0, TestSupport.windowViews().size());
+    }
+
+    @Test
     public void timeTickRedrawsTheClockDigits() {
         AppSettings.set24HourFormat(true);
         broadcast(Intent.ACTION_SCREEN_OFF);

@@ -61,10 +61,14 @@ public class NotificationTest {
 
     /** An active notification titled by its pkg's first letter and id, e.g. "m1"; later ids are newer. */
     private StatusBarNotification active(String pkg, int id) {
+        return active(pkg, id, "text");
+    }
+
+    private StatusBarNotification active(String pkg, int id, String text) {
         String title = pkg.substring(12, 13) + id;
         Intent target = new Intent(Intent.ACTION_VIEW).setPackage(pkg).putExtra("title", title);
         Notification n = new Notification.Builder(app, "c").setSmallIcon(android.R.drawable.ic_dialog_info)
-                .setContentTitle(title).setContentText(title + " text")
+                .setContentTitle(title).setContentText(title + " " + text)
                 .setContentIntent(PendingIntent.getActivity(app, id, target, PendingIntent.FLAG_IMMUTABLE)).build();
         StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, 1000, 0, n, Process.myUserHandle(), null, 1000L * id);
         shadowOf(svc).addActiveNotification(sbn);
@@ -176,8 +180,11 @@ public class NotificationTest {
         showLock();
         click(1, R.id.group_content);
         assertEquals(asList("chat c1: c1 text", "header mail", "mail m3: m3 text", "mail m2: m2 text"), rows());
+        // An update of a row above the app's last one replaces that row.
+        svc.onNotificationPosted(active(MAIL, 3, "edited"));
+        assertEquals(asList("chat c1: c1 text", "header mail", "mail m3: m3 edited", "mail m2: m2 text"), rows());
         click(1, R.id.expand_layout);
-        assertEquals(asList("chat c1: c1 text", "mail m3: m3 text (1 more notifications)"), rows());
+        assertEquals(asList("chat c1: c1 text", "mail m3: m3 edited (1 more notifications)"), rows());
 
         // Removals under a header keep it until its last row goes.
         click(1, R.id.group_content);
@@ -253,6 +260,34 @@ public class NotificationTest {
         info.setIntentUri(new Intent("com.example.READ").toUri(0));
         click(0, R.id.single_content);
         assertEquals("com.example.READ", shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void anOpenThatFailsIsDroppedSoTheNextUnlocksTapWorks() {
+        active(MAIL, 1);
+        active(CHAT, 2);
+        showLock();
+        ((NotificationInfo) ((AppInformation) svc.notifications.get(0)).getNotifications().get(0)).getPendingIntent().cancel();
+        click(0, R.id.single_content);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        showLock();
+        click(1, R.id.single_setting);
+        assertEquals(CHAT, shadowOf(app).getNextStartedActivity().getStringExtra("android.provider.extra.APP_PACKAGE"));
+    }
+
+    @Test
+    public void removingOneOfAnAppsNotificationsKeepsItsOthersListedAndClearable() {
+        post(MAIL, 1);
+        StatusBarNotification m2 = post(MAIL, 2);
+        post(MAIL, 3);
+        StatusBarNotification m4 = post(MAIL, 4);
+        removed(m2);
+        assertEquals(3, ((AppInformation) svc.notifications.get(0)).getNotifications().size());
+        showLock();
+        removed(m4);
+        assertEquals(asList("mail m3: m3 text (1 more notifications)"), rows());
+        click(0, R.id.group_clear);
+        assertEquals(asList(), activeTitles());
     }
 
     @Test

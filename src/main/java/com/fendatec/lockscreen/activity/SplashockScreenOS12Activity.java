@@ -41,6 +41,12 @@ public class SplashockScreenOS12Activity extends Activity {
      * Time of the last shown ad. It is overwritten from preferences before it is first compared.
      */
     private  long os11splashlockfbltsInterstitial = -999000;
+    /**
+     * Runs the splash delays; onDestroy drops what is still pending, with the loading dialogs.
+     */
+    private final Handler handler = new Handler();
+    private ProgressDialog dialogLoadingSplash;
+    private ProgressDialog dialogLoadingAds;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,6 +110,13 @@ public class SplashockScreenOS12Activity extends Activity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (dialogLoadingSplash != null) {
+            dialogLoadingSplash.dismiss();
+        }
+        if (dialogLoadingAds != null) {
+            dialogLoadingAds.dismiss();
+        }
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
@@ -159,7 +172,6 @@ public class SplashockScreenOS12Activity extends Activity {
             Intent i = new Intent(this, MainLockScreenOS12Activity.class);
             startActivity(i);
             checkintent = true;
-            Handler handler = new Handler();
             // finish() is delayed so the splash stays behind the new activity while it starts.
             handler.postDelayed(new Runnable() {
                 @Override
@@ -280,8 +292,7 @@ public class SplashockScreenOS12Activity extends Activity {
             doSaveLastTime();
         }
 
-        final ProgressDialog dialogLoadingSplash = ProgressDialog.show(this, "", "Loading. Please wait...", true);
-        Handler handler = new Handler();
+        dialogLoadingSplash = ProgressDialog.show(this, "", "Loading. Please wait...", true);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -292,8 +303,7 @@ public class SplashockScreenOS12Activity extends Activity {
                     nextActivity();
                 }
                 else {
-                    final ProgressDialog dialogLoadingAds = ProgressDialog.show(SplashockScreenOS12Activity.this, "", "Loading...", true);
-                    Handler handler = new Handler();
+                    dialogLoadingAds = ProgressDialog.show(SplashockScreenOS12Activity.this, "", "Loading...", true);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -249,6 +249,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                             break;
                         }
                     }
+                    // A matched entry ends the search; otherwise the package's last entry is kept.
+                    if (notificationInfo != null) {
+                        break;
+                    }
                     appInformation = appInformation2;
                 }
             }

@@ -4,7 +4,11 @@ import com.fendatec.lockscreen.entity.AppInformation;
 import com.fendatec.lockscreen.entity.NotificationInfo;
 import com.lb.library.Filter;
 
-// Matches the package's app entry if its first notification has the same id as the given one.
+import java.util.Iterator;
+import java.util.List;
+
+// Matches the package's app entry if its only notification has the same id as the given one. A
+// larger entry of the package stays, and only loses its notifications with that id.
 final class AppNotificationMatcher implements Filter {
    final LockNotificationService service;
    final String packageName;
@@ -18,8 +22,17 @@ final class AppNotificationMatcher implements Filter {
 
    @Override
    public final boolean accept(Object item) {
+      List notifications = ((AppInformation)item).getNotifications();
+      if (((AppInformation)item).getPackageName().equals(packageName) && notifications.size() > 1) {
+         for (Iterator iterator = notifications.iterator(); iterator.hasNext(); ) {
+            if (((NotificationInfo)iterator.next()).getId() == info.getId()) {
+               iterator.remove();
+            }
+         }
+         return false;
+      }
       // Other apps' entries never match, even when their first notification has the same id.
       return ((AppInformation)item).getPackageName().equals(packageName)
-            && ((NotificationInfo)(((AppInformation)item).getNotifications().get(0))).getId() == info.getId();
+            && ((NotificationInfo)(notifications.get(0))).getId() == info.getId();
    }
 }

@@ -124,11 +124,12 @@ public class LockNotificationService extends NotificationListenerService {
          if (null != extras) {
             String packageName = statusNotification.getPackageName();
             NotificationInfo info = this.buildNotificationInfo(statusNotification);
-            // dismiss is false because the system has already removed this notification.
-            this.removeNotificationInfo(packageName, info, false);
+            // The lock's list goes first: its rows may hold this service's entries.
             if (info != null) {
                MainThreadBus.getInstance().post(new NamedCount(packageName, info.getId()));
             }
+            // dismiss is false because the system has already removed this notification.
+            this.removeNotificationInfo(packageName, info, false);
          }
       } catch (Exception ex) {
          ex.printStackTrace();
@@ -330,8 +331,8 @@ public class LockNotificationService extends NotificationListenerService {
    }
 
    /**
-    * Drops the package's whole entry if its first notification has info's id. With dismiss true, the
-    * notification is also cancelled in the system.
+    * Takes the notification with info's id out of the package's entry, and drops the entry with its
+    * last notification. With dismiss true, the notification is also cancelled in the system.
     */
    private void removeNotificationInfo(String packageName, NotificationInfo info, boolean dismiss) {
       if (info == null) {

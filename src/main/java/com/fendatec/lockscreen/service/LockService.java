@@ -37,6 +37,7 @@ public class LockService extends Service implements BatteryListener, SignalListe
    private TorchModeCallback torchCallback;
    private KeyguardManager keyguardManager;
    private CameraManager cameraManager;
+   private CallStateListener phoneStateListener;
    KeyguardManager.KeyguardLock keyguardLock;
    /**
     * Written by CallStateListener. It is false while ringing or off-hook, so screen-off does not
@@ -130,6 +131,12 @@ public class LockService extends Service implements BatteryListener, SignalListe
          screenReceiver = null;
       }
 
+      if (phoneStateListener != null) {
+         // 0 is LISTEN_NONE.
+         ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, 0);
+         phoneStateListener = null;
+      }
+
       BatteryMonitor.getInstance().removeListener(this);
       SignalMonitor.getInstance().removeListener(this);
       WifiMonitor.getInstance().removeListener(this);
@@ -143,10 +150,11 @@ public class LockService extends Service implements BatteryListener, SignalListe
    }
 
    public int onStartCommand(Intent intent, int flags, int startId) {
-      // 32 is LISTEN_CALL_STATE. A new listener is registered on every start command.
-      CallStateListener phoneStateListener = new CallStateListener(this, (byte)0);
+      // 32 is LISTEN_CALL_STATE. The listener is registered on the first start command and
+      // removed in onDestroy.
       TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-      if (telephonyManager != null) {
+      if (telephonyManager != null && phoneStateListener == null) {
+         phoneStateListener = new CallStateListener(this, (byte)0);
          telephonyManager.listen(phoneStateListener, 32);
       }
 

@@ -47,7 +47,8 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
                 list.add(url);
             }
         }
-        activity.showPreview(list, getAdapterPosition());
+        // The row's place among the skins alone, as header and add rows are left out.
+        activity.showPreview(list, list.indexOf(skinUrl));
     }
 
     @Override

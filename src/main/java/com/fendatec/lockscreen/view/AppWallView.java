@@ -52,6 +52,12 @@ public class AppWallView extends RelativeLayout implements View.OnClickListener,
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        AppWallManager.getInstance().removeCountListener(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(View v) {
         AppWallManager.getInstance().showAppWall(getContext());
     }

@@ -35,7 +35,8 @@ public class ColorTrackView extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 StyleableIds.attrIdsHalf);
         // indices: 0 direction, 1 progress, 2 text, 3 progress color, 4 normal color, 5 text size
-        text = ta.getString(2);
+        // Without the text attribute the empty default stays.
+        text = ta.hasValue(2) ? ta.getString(2) : text;
         textSize = ta.getDimensionPixelSize(
                 5, textSize);
         normalColor = ta.getColor(4,
@@ -118,9 +119,9 @@ public class ColorTrackView extends View {
         height += getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(width, height);
         contentWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
-        // textX is only valid after a measure pass. It centres the text in the content width:
-        // content 200 and text 120 give 40.
-        textX = contentWidth / 2 - textWidth / 2;
+        // textX is only valid after a measure pass. It centres the text in the content width,
+        // after the left padding: padding 10, content 200 and text 120 give 50.
+        textX = getPaddingLeft() + contentWidth / 2 - textWidth / 2;
     }
     
 }

@@ -163,7 +163,7 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
             num3 = t.minute / 10;
             num4 = t.minute % 10;
         } else {
-            demarcText.setVisibility(View.GONE);
+            demarcText.setVisibility(View.VISIBLE);
             // A string compare on "HH:mm": "12:00" counts as forenoon, "12:01" as afternoon.
             demarcText.setText(PinCodeUtils.getTime24().compareTo("12:00") > 0 ?
                     (getResources().getString(R.string.afternoon)) : (getResources().getString(R.string.forenoon)));

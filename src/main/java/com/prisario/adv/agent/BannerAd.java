@@ -31,9 +31,14 @@ public class BannerAd extends BaseAd {
 			String tag;
 
 			arg1 = (String) pendingUnits.remove(0);
+			// A retry with the next unit first destroys the view of the failed one.
+			if (adView != null) {
+				adView.setAdListener(null);
+				adView.destroy();
+			}
 			adView = new AdView(getContext());
 			adView.setAdSize(getAdSize());
-			adView.setAdUnitId("ca-app-pub");
+			adView.setAdUnitId(arg1);
 			adView.setAdListener(listener);
 			adView.loadAd(AdRequestFactory.buildRequest());
 			if (DebugConfig.enabled) {

@@ -23,7 +23,7 @@ public final class InterstitialAdAgent extends BaseAd {
 		if (!pendingUnits.isEmpty()) {
 			String arg1 = (String) pendingUnits.remove(0);
 			interstitial = new InterstitialAd(getContext());
-			interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+			interstitial.setAdUnitId(arg1);
 			interstitial.setAdListener(listener);
 			interstitial.loadAd(AdRequestFactory.buildRequest());
 			if (DebugConfig.enabled) {

@@ -30,7 +30,7 @@ public final class NativeAdAgent extends BaseAd {
 			String name = (String) pendingUnits.remove(0);
 			// Video starts with sound on. The loaded native ad goes to NativeAdLoadListener, and
 			// the shared listener gets the other ad events.
-			loader = (new AdLoader.Builder(getContext(), "ca-app-pub")).forUnifiedNativeAd(new NativeAdLoadListener(this))
+			loader = (new AdLoader.Builder(getContext(), name)).forUnifiedNativeAd(new NativeAdLoadListener(this))
 					.withNativeAdOptions((new NativeAdOptions.Builder()).setVideoOptions(new VideoOptions.Builder().setStartMuted(false).build())
 					.build()).withAdListener(listener).build();
 

@@ -35,10 +35,15 @@ public final class BlurTransformation extends CenterCrop {
         messageDigest.update(("BlurTransformation.com.prisario" + radius).getBytes());
     }
 
-    // Blurs in place with RenderScript, falling back to a stack blur
+    // Blurs in place with RenderScript, falling back to a stack blur. An immutable bitmap is
+    // blurred in a mutable copy.
     public static Bitmap blur(Bitmap originBitmap, int radius) {
-        if (originBitmap.getConfig() == null) {
-            Bitmap.Config config = Bitmap.Config.ARGB_8888;
+        Bitmap.Config config = originBitmap.getConfig();
+        if (config == null) {
+            config = Bitmap.Config.ARGB_8888;
+        }
+        if (!originBitmap.isMutable()) {
+            originBitmap = originBitmap.copy(config, true);
         }
         // RenderScript is only tried on API 18 and above. An RSRuntimeException falls through to
         // the software stack blur below.

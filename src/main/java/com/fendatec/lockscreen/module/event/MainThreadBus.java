@@ -9,7 +9,7 @@ import com.lb.library.DebugConfig;
  * Singleton bus whose post always runs on the main thread.
  */
 public class MainThreadBus extends com.squareup.otto.Bus {
-    private static MainThreadBus instance;
+    private static volatile MainThreadBus instance;
     private Handler handler = new Handler(Looper.getMainLooper());
 
     private MainThreadBus() {

@@ -230,7 +230,7 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
         try {
             if (pendingApp != null) {
                 // Only the app's first notification is opened. An empty list throws here; the
-                // outer catch swallows it, pendingApp stays set, and the unlock still finishes.
+                // outer catch drops pendingApp, and the unlock still finishes.
                 NotificationInfo firstVisibleNotificationInfo = ((NotificationInfo) pendingApp.getNotifications().get(0));
                 PendingIntent pendingIntent = firstVisibleNotificationInfo.getPendingIntent();
                 // The notification's own PendingIntent is preferred; its stored intent URI is the
@@ -305,7 +305,9 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
                 }
                 cameraRequested = false;
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            // Only the notification attempt throws this far, e.g. from a cancelled PendingIntent.
+            pendingApp = null;
         }
 
         if (AppSettings.getInstance().isUnlockVibrateEnabled()) {

@@ -228,6 +228,7 @@ public class PatternLockView extends LinearLayout
      */
     public final void showNewPattern() {
         this.useVerify = false;
+        this.firstInputPwd = null;
         if (this.password_tip_text == null) {
             initViews();
             initPaints();
@@ -271,6 +272,7 @@ public class PatternLockView extends LinearLayout
         }
         this.password_tip_text.setText(res_id);
         this.password_tip_text.setTextColor(0xFFFFFFFF);
+        this.firstInputPwd = null;
         clearPattern();
     }
 
@@ -354,9 +356,9 @@ public class PatternLockView extends LinearLayout
                 pointCurrent = pointNext;
             }
             if (this.showTrack) {
-                // The temporary point's top-left is the finger, so the trailing line ends
-                // bigCircleSize right of and below the touch.
-                Point point1 = new Point(lastHoldX, lastHoldY, bigCircleSize * 2, -1);
+                // The temporary point is centred on the finger, so the trailing line ends at the
+                // touch.
+                Point point1 = new Point(lastHoldX - bigCircleSize, lastHoldY - bigCircleSize, bigCircleSize * 2, -1);
                 drawLine(pointCurrent, point1, canvas, this.linePaint);
             }
         }
