@@ -3,8 +3,8 @@ package com.fendatec.lockscreen.service;
 import com.fendatec.lockscreen.entity.AppInformation;
 import com.fendatec.lockscreen.entity.NotificationInfo;
 import com.lb.library.Filter;
+import com.lb.library.ListUtils;
 
-import java.util.Iterator;
 import java.util.List;
 
 // Matches the package's app entry if its only notification has the same id as the given one. A
@@ -24,11 +24,12 @@ final class AppNotificationMatcher implements Filter {
    public final boolean accept(Object item) {
       List notifications = ((AppInformation)item).getNotifications();
       if (((AppInformation)item).getPackageName().equals(packageName) && notifications.size() > 1) {
-         for (Iterator iterator = notifications.iterator(); iterator.hasNext(); ) {
-            if (((NotificationInfo)iterator.next()).getId() == info.getId()) {
-               iterator.remove();
+         ListUtils.remove(notifications, new Filter() {
+            @Override
+            public boolean accept(Object notification) {
+               return ((NotificationInfo)notification).getId() == info.getId();
             }
-         }
+         });
          return false;
       }
       // Other apps' entries never match, even when their first notification has the same id.
