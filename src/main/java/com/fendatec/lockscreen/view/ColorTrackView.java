@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.ui.attrs.StyleableIds;
+import com.fendatec.lockscreen.iphone12.R;
 
 /**
  * Draws the same text twice, each time clipped to a horizontal slice. One part shows in
@@ -33,18 +33,18 @@ public class ColorTrackView extends View {
     public ColorTrackView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs,
-                StyleableIds.attrIdsHalf);
-        // indices: 0 direction, 1 progress, 2 text, 3 progress color, 4 normal color, 5 text size
+                R.styleable.ColorTrackView);
         // Without the text attribute the empty default stays.
-        text = ta.hasValue(2) ? ta.getString(2) : text;
+        text = ta.hasValue(R.styleable.ColorTrackView_ctv_text)
+                ? ta.getString(R.styleable.ColorTrackView_ctv_text) : text;
         textSize = ta.getDimensionPixelSize(
-                5, textSize);
-        normalColor = ta.getColor(4,
+                R.styleable.ColorTrackView_ctv_text_size, textSize);
+        normalColor = ta.getColor(R.styleable.ColorTrackView_ctv_text_origin_color,
                 normalColor);
         progressColor = ta.getColor(
-                3, progressColor);
-        progress = ta.getFloat(1, 0);
-        direction = ta.getInt(0, direction);
+                R.styleable.ColorTrackView_ctv_text_change_color, progressColor);
+        progress = ta.getFloat(R.styleable.ColorTrackView_ctv_progress, 0);
+        direction = ta.getInt(R.styleable.ColorTrackView_ctv_direction, direction);
         ta.recycle();
 
         paint.setTextSize(textSize);
