@@ -5,9 +5,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private CrashLogger logger;
 
 	public CrashHandler() {
-		if (Thread.getDefaultUncaughtExceptionHandler() == this) {
-			return;
-		}
 		// Keep the earlier default handler so crashes still reach it after this one replaces it.
 		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
@@ -21,7 +18,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public final void uncaughtException(Thread thread, Throwable ex) {
 		// setLogger must be called before any crash arrives. With includeThrowable off, the logger
 		// receives null instead of the exception.
-		if (com.obnotix.report.CrashConfig.includeThrowable) {
+		if (CrashConfig.includeThrowable) {
 			logger.log(ex);
 		} else {
 			logger.log(null);
