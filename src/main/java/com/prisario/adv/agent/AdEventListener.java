@@ -3,6 +3,7 @@ package com.prisario.adv.agent;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.lb.library.DebugConfig;
 
 /**
@@ -12,7 +13,6 @@ final class AdEventListener extends AdListener {
 	final BaseAd owner;
 
 	AdEventListener(BaseAd baseAd) {
-		super();
 		this.owner = baseAd;
 	}
 
@@ -24,30 +24,23 @@ final class AdEventListener extends AdListener {
 	@Override
 	public final void onAdFailedToLoad(int errorCode) {
 		String failedReason;
-		String tag;
-		StringBuilder arg4;
 
 		if (DebugConfig.enabled) {
-			// Error codes 0 to 3 map to fixed log messages. Any other code is logged as unknown.
-			if (errorCode == 0) {
+			// The SDK's four error codes map to fixed log messages. Any other code is logged as
+			// unknown.
+			if (errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
 				failedReason = "内部出现问题；例如，没有打开网络，收到广告服务器的无效响应。";
-			} else if (errorCode == 1) {
+			} else if (errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST) {
 				failedReason = "广告请求无效；例如，广告单元 ID 不正确。";
-			} else if (errorCode == 2) {
+			} else if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
 				failedReason = "由于网络连接问题，广告请求失败。";
-			} else if (errorCode == 3) {
+			} else if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
 				failedReason = "广告请求成功，但由于缺少广告资源，未返回广告。";
 			} else {
 				failedReason = "未知错误";
 			}
-			tag = "BaseAd";
-			arg4 = new StringBuilder();
-			arg4.append(owner.toString());
-			arg4.append("加载失败,剩余请求数：");
-			arg4.append(owner.pendingUnits.size());
-			arg4.append(" 失败原因:");
-			arg4.append(failedReason);
-			Log.v(tag, arg4.toString());
+			Log.v("BaseAd", owner + "加载失败,剩余请求数：" + owner.pendingUnits.size() + " 失败原因:"
+					+ failedReason);
 		}
 
 		// try the next unit of the group while any are left
