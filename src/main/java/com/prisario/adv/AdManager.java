@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lb.library.DebugConfig;
 import com.prisario.adv.agent.BaseAd;
-import com.prisario.adv.request.RequestBuilder;
+import com.prisario.adv.request.IdGroupRegistry;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public final class AdManager {
 
     public void init(Context context, AdConfig config) {
         this.context = context;
-        RequestBuilder.setIdGroups(config.getIdGroups());
+        IdGroupRegistry.setIdGroups(config.getIdGroups());
     }
 
     /**

@@ -30,7 +30,7 @@ import com.prisario.adv.agent.AdLoadQueue;
 import com.prisario.adv.agent.AdStateListener;
 import com.prisario.adv.agent.BaseAd;
 import com.prisario.adv.request.AdmobIdGroup;
-import com.prisario.adv.request.RequestBuilder;
+import com.prisario.adv.request.IdGroupRegistry;
 import com.prisario.appwall.AppWallManager;
 
 import org.junit.After;
@@ -140,7 +140,7 @@ public class AdsTest {
     @Test
     public void groupTriesEveryUnitOnceAndReleasedAdIsNotLoaded() {
         assertNull(BaseAd.create(app, "NO_SUCH_GROUP"));
-        RequestBuilder.setIdGroups(Arrays.asList(new AdmobIdGroup("TWO", 2, "unit-a", "unit-b"),
+        IdGroupRegistry.setIdGroups(Arrays.asList(new AdmobIdGroup("TWO", 2, "unit-a", "unit-b"),
                 new AdmobIdGroup("DROPPED", 1, "unit-c"), new AdmobIdGroup("EMPTY", 2),
                 new AdmobIdGroup("ODD", 5, "unit-d")));
         assertNull(BaseAd.create(app, "EMPTY"));

@@ -14,7 +14,7 @@ public final class AdLoadQueue {
 	static int delayMs = 500;
 	static long lastLoadTime = 0L;
 	private static final Handler handler = new LoadQueueHandler(Looper.getMainLooper());
-	static final List queue = new LinkedList();
+	static final List<BaseAd> queue = new LinkedList<>();
 
 	public static void setDelay(int delay) {
 		delayMs = delay;
@@ -32,13 +32,13 @@ public final class AdLoadQueue {
 			return;
 		}
 		// wait only for the rest of the delay since the last load, clamped to [0, delayMs]
-		long nowTime = delayMs - (SystemClock.elapsedRealtime() - lastLoadTime);
-		if (nowTime < 0L) {
-			nowTime = 0L;
-		} else if (nowTime > delayMs) {
-			nowTime = delayMs;
+		long delay = delayMs - (SystemClock.elapsedRealtime() - lastLoadTime);
+		if (delay < 0L) {
+			delay = 0L;
+		} else if (delay > delayMs) {
+			delay = delayMs;
 		}
-		handler.sendEmptyMessageDelayed(0, nowTime);
+		handler.sendEmptyMessageDelayed(0, delay);
 	}
 
 	public static void cancel(BaseAd ad) {

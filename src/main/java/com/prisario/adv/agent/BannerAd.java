@@ -26,11 +26,7 @@ public class BannerAd extends BaseAd {
 	protected final void loadAd() {
 		// Each call uses up one unit of the group. With an empty list it does nothing.
 		if (!pendingUnits.isEmpty()) {
-			String arg1;
-			StringBuilder arg2;
-			String tag;
-
-			arg1 = (String) pendingUnits.remove(0);
+			String unitId = pendingUnits.remove(0);
 			// A retry with the next unit first destroys the view of the failed one.
 			if (adView != null) {
 				adView.setAdListener(null);
@@ -38,15 +34,11 @@ public class BannerAd extends BaseAd {
 			}
 			adView = new AdView(getContext());
 			adView.setAdSize(getAdSize());
-			adView.setAdUnitId(arg1);
-			adView.setAdListener(listener);
+			adView.setAdUnitId(unitId);
+			adView.setAdListener(adListener);
 			adView.loadAd(AdRequestFactory.buildRequest());
 			if (DebugConfig.enabled) {
-				tag = "BannerAdAgent";
-				arg2 = new StringBuilder();
-				arg2.append("loadAdByOrder:");
-				arg2.append(toString());
-				Log.v(tag, arg2.toString());
+				Log.v("BannerAdAgent", "loadAdByOrder:" + this);
 			}
 		}
 	}
@@ -56,12 +48,12 @@ public class BannerAd extends BaseAd {
 	}
 
 	@Override
-	protected final void notifyLoaded(boolean isLoaded) {
+	protected final void notifyLoaded(boolean succeed) {
 		// The super call must run first, so the state is already LOADED when show() checks it.
-		super.notifyLoaded(isLoaded);
+		super.notifyLoaded(succeed);
 		// The banner shows at once only if a container was set before loading finished. Otherwise
 		// the caller must call show() later.
-		if (isLoaded) {
+		if (succeed) {
 			if (container != null) {
 				show();
 			}
@@ -100,8 +92,8 @@ public class BannerAd extends BaseAd {
 		// The parent check stops an attached view from being added again, which would throw.
 		if (container != null && adView != null && adView.getParent() == null) {
 			container.removeAllViews();
-			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
-			container.addView(adView, new LinearLayout.LayoutParams(-1, -2));
+			container.addView(adView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
 			return true;
 		}
 		return false;

@@ -6,11 +6,11 @@ import android.util.Log;
 import com.google.android.gms.ads.AdListener;
 import com.prisario.adv.request.AdRequestFactory;
 import com.prisario.adv.request.AdmobIdGroup;
-import com.prisario.adv.request.RequestBuilder;
+import com.prisario.adv.request.IdGroupRegistry;
+import com.lb.library.CollectionUtils;
 import com.lb.library.DebugConfig;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -18,55 +18,45 @@ import java.util.List;
  * forward-only state to its listeners.
  */
 public abstract class BaseAd {
-	private static int id = 0;
+	private static int nextId = 0;
 	// states only move forward, in this order
-	public static int STATE_NONE = -1;
-	public static int STATE_IDLE = 0;
-	public static int STATE_LOADING = 1;
-	public static int STATE_LOADED = 2;
-	public static int STATE_FAILED = 3;
-	public static int STATE_USED = 4;
-	public static int STATE_OPENED = 5;
-	public static int STATE_CLOSED = 6;
-	public static int STATE_RELEASED = 7;
+	public static final int STATE_NONE = -1;
+	public static final int STATE_IDLE = 0;
+	public static final int STATE_LOADING = 1;
+	public static final int STATE_LOADED = 2;
+	public static final int STATE_FAILED = 3;
+	public static final int STATE_USED = 4;
+	public static final int STATE_OPENED = 5;
+	public static final int STATE_CLOSED = 6;
+	public static final int STATE_RELEASED = 7;
 	private Context context;
-	private final List listeners;
-	protected final AdListener listener = new AdEventListener(this);
-	protected ArrayList pendingUnits;
+	private final List<AdStateListener> listeners;
+	protected final AdListener adListener = new AdEventListener(this);
+	protected ArrayList<String> pendingUnits;
 	private AdmobIdGroup group;
 	private int state;
-	private int _id;
+	private int id;
 
-	protected BaseAd(Context c, AdmobIdGroup group) {
-		context = c;
+	protected BaseAd(Context context, AdmobIdGroup group) {
+		this.context = context;
 		this.group = group;
 		// This is a copy of the group's units. loadAd removes entries from it, and the group's own
 		// list is left as it was.
-		pendingUnits = new ArrayList(group.getItems());
-		listeners = new ArrayList();
-		_id = id++;
+		pendingUnits = new ArrayList<>(group.getUnitIds());
+		listeners = new ArrayList<>();
+		id = nextId++;
 	}
 
 	private void notifyUsed() {
-		Iterator var1;
-		String tag;
-		StringBuilder arg5;
 		if (DebugConfig.enabled) {
-			tag = "BaseAd";
-			arg5 = new StringBuilder();
-			arg5.append(toString());
-			arg5.append(" notifyUsed");
-			Log.v(tag, arg5.toString());
+			Log.v("BaseAd", this + " notifyUsed");
 		}
 		// Only the first use counts. Calls after the ad is opened, closed or released do nothing.
 		if (state < STATE_USED) {
 			state = STATE_USED;
-			var1 = listeners.iterator();
-
-			while (var1.hasNext()) {
-				AdStateListener tmp = (AdStateListener) var1.next();
-				if (tmp != null) {
-					tmp.onAdUsed();
+			for (AdStateListener listener : listeners) {
+				if (listener != null) {
+					listener.onAdUsed();
 				}
 			}
 		}
@@ -76,9 +66,9 @@ public abstract class BaseAd {
 	 * Returns null when the name has no group, the group has no units, or its type is not 1 to 4.
 	 */
 	public static BaseAd create(Context context, String name) {
-		AdmobIdGroup group = RequestBuilder.getIdGroup(name);
+		AdmobIdGroup group = IdGroupRegistry.getIdGroup(name);
 		BaseAd ad = null;
-		if (group != null && com.lb.library.CollectionUtils.size(group.getItems()) != 0) {
+		if (group != null && CollectionUtils.size(group.getUnitIds()) != 0) {
 			switch (group.getType()) {
 			case 1:
 				ad = new BannerAd(context, group);
@@ -92,8 +82,6 @@ public abstract class BaseAd {
 			case 4:
 				ad = new NativeAdAgent(context, group);
 				break;
-			default:
-				ad = null;
 			}
 		}
 		return ad;
@@ -108,11 +96,11 @@ public abstract class BaseAd {
 			listeners.add(listener);
 			if (listener != null) {
 				// replay the current state to the new listener
-				boolean isShow;
+				boolean succeed;
 				// LOADED replays onAdLoaded(true) and FAILED replays onAdLoaded(false). USED,
 				// OPENED and CLOSED replay only their own event, and other states replay nothing.
 				if (state == STATE_LOADED) {
-					isShow = true;
+					succeed = true;
 				} else {
 					if (state != STATE_FAILED) {
 						if (state == STATE_USED) {
@@ -129,36 +117,25 @@ public abstract class BaseAd {
 
 						return;
 					}
-					isShow = false;
+					succeed = false;
 				}
 
-				listener.onAdLoaded(isShow);
+				listener.onAdLoaded(succeed);
 			}
 		}
 	}
 
-	protected void notifyLoaded(boolean isShow) {
-		String tag;
-		StringBuilder arg4;
-
+	protected void notifyLoaded(boolean succeed) {
 		// Only the first result counts. A late success after a failure, or a repeated callback, is
 		// ignored.
 		if (state < STATE_LOADED) {
-			state = isShow ? STATE_LOADED : STATE_FAILED;
+			state = succeed ? STATE_LOADED : STATE_FAILED;
 			if (DebugConfig.enabled) {
-				tag = "BaseAd";
-				arg4 = new StringBuilder();
-				arg4.append(toString());
-				arg4.append(" notifyLoaded succeed:");
-				arg4.append(isShow);
-				Log.v(tag, arg4.toString());
+				Log.v("BaseAd", this + " notifyLoaded succeed:" + succeed);
 			}
-			Iterator tmp2 = listeners.iterator();
-
-			while (tmp2.hasNext()) {
-				AdStateListener tmp = (AdStateListener) tmp2.next();
-				if (tmp != null) {
-					tmp.onAdLoaded(isShow);
+			for (AdStateListener listener : listeners) {
+				if (listener != null) {
+					listener.onAdLoaded(succeed);
 				}
 			}
 		}
@@ -176,15 +153,8 @@ public abstract class BaseAd {
 	public abstract int getType();
 
 	public final void load() {
-		String tag;
-		StringBuilder arg1;
 		if (DebugConfig.enabled) {
-			tag = "BaseAd";
-			arg1 = new StringBuilder();
-			arg1.append(toString());
-			arg1.append(" load:");
-			arg1.append(pendingUnits.size());
-			Log.v(tag, arg1.toString());
+			Log.v("BaseAd", this + " load:" + pendingUnits.size());
 		}
 
 		// state starts at 0, which is STATE_IDLE, so an ad can start loading only once. Repeated
@@ -196,14 +166,8 @@ public abstract class BaseAd {
 	}
 
 	public final void release() {
-		String tag;
-		StringBuilder arg1;
 		if (DebugConfig.enabled) {
-			tag = "BaseAd";
-			arg1 = new StringBuilder();
-			arg1.append(this.toString());
-			arg1.append(" release");
-			Log.v(tag, arg1.toString());
+			Log.v("BaseAd", this + " release");
 		}
 		// Listeners are cleared before the views are released, so no later callback reaches them.
 		// cancel stops the queue from loading a released ad.
@@ -216,14 +180,8 @@ public abstract class BaseAd {
 	}
 
 	public final void show() {
-		String showView;
-		StringBuilder arg3;
 		if (DebugConfig.enabled) {
-			showView = "BaseAd";
-			arg3 = new StringBuilder();
-			arg3.append(toString());
-			arg3.append(" show");
-			Log.v(showView, arg3.toString());
+			Log.v("BaseAd", this + " show");
 		}
 
 		// showView runs only in LOADED. notifyUsed then moves the ad to USED, so it is shown at
@@ -243,26 +201,17 @@ public abstract class BaseAd {
 	}
 
 	protected final void notifyClosed() {
-		String tag;
-		StringBuilder arg4;
 		if (DebugConfig.enabled) {
-			tag = "BaseAd";
-			arg4 = new StringBuilder();
-			arg4.append(toString());
-			arg4.append(" notifyClosed");
-			Log.v(tag, arg4.toString());
+			Log.v("BaseAd", this + " notifyClosed");
 		}
 
 		// Closing always ends with release(), and load() needs IDLE, so a closed ad never loads or
 		// shows again.
 		if (state < STATE_CLOSED) {
 			state = STATE_CLOSED;
-			Iterator tmp2 = listeners.iterator();
-
-			while (tmp2.hasNext()) {
-				AdStateListener tmp = (AdStateListener) tmp2.next();
-				if (tmp != null) {
-					tmp.onAdClosed();
+			for (AdStateListener listener : listeners) {
+				if (listener != null) {
+					listener.onAdClosed();
 				}
 			}
 
@@ -271,15 +220,8 @@ public abstract class BaseAd {
 	}
 
 	protected final void notifyOpened() {
-		String tag;
-		StringBuilder arg4;
-
 		if (DebugConfig.enabled) {
-			tag = "BaseAd";
-			arg4 = new StringBuilder();
-			arg4.append(toString());
-			arg4.append(" notifyOpened");
-			Log.v(tag, arg4.toString());
+			Log.v("BaseAd", this + " notifyOpened");
 		}
 
 		if (state < STATE_OPENED) {
@@ -287,12 +229,9 @@ public abstract class BaseAd {
 			// called.
 			AdRequestFactory.onAdOpened(getType());
 			state = STATE_OPENED;
-			Iterator tmp2 = listeners.iterator();
-
-			while (tmp2.hasNext()) {
-				AdStateListener tmp = (AdStateListener) tmp2.next();
-				if (tmp != null) {
-					tmp.onAdOpened();
+			for (AdStateListener listener : listeners) {
+				if (listener != null) {
+					listener.onAdOpened();
 				}
 			}
 		}
@@ -301,18 +240,7 @@ public abstract class BaseAd {
 
 	@Override
 	public String toString() {
-		StringBuilder tmp = new StringBuilder();
-		tmp.append("groupName=");
-		tmp.append(group.getName());
-		tmp.append(", id=");
-		tmp.append(_id);
-		tmp.append(", state=");
-		tmp.append(state);
-		tmp.append(", size=");
-		tmp.append(pendingUnits.size());
-		tmp.append(", type=");
-		tmp.append(getType());
-
-		return tmp.toString();
+		return "groupName=" + group.getName() + ", id=" + id + ", state=" + state + ", size="
+				+ pendingUnits.size() + ", type=" + getType();
 	}
 }

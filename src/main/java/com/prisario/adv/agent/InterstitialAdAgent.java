@@ -21,17 +21,13 @@ public final class InterstitialAdAgent extends BaseAd {
 	@Override
 	protected final void loadAd() {
 		if (!pendingUnits.isEmpty()) {
-			String arg1 = (String) pendingUnits.remove(0);
+			String unitId = pendingUnits.remove(0);
 			interstitial = new InterstitialAd(getContext());
-			interstitial.setAdUnitId(arg1);
-			interstitial.setAdListener(listener);
+			interstitial.setAdUnitId(unitId);
+			interstitial.setAdListener(adListener);
 			interstitial.loadAd(AdRequestFactory.buildRequest());
 			if (DebugConfig.enabled) {
-				String tag = "InterstitalAdAgent";
-				StringBuilder arg2 = new StringBuilder();
-				arg2.append("loadAdByOrder:");
-				arg2.append(this.toString());
-				Log.v(tag, arg2.toString());
+				Log.v("InterstitalAdAgent", "loadAdByOrder:" + this);
 			}
 		}
 	}

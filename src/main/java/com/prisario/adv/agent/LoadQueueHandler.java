@@ -18,15 +18,15 @@ final class LoadQueueHandler extends Handler {
 		if (!AdLoadQueue.queue.isEmpty()) {
 			// Stamp the time before loading, so enqueue measures its wait from this load.
 			AdLoadQueue.lastLoadTime = SystemClock.elapsedRealtime();
-			BaseAd ad = (BaseAd) AdLoadQueue.queue.remove(0);
+			BaseAd ad = AdLoadQueue.queue.remove(0);
 			if (DebugConfig.enabled) {
-				Log.v("AdmobLoadQueue", ("loadAdByOrder:" + ad.toString()));
+				Log.v("AdmobLoadQueue", "loadAdByOrder:" + ad);
 			}
 			ad.loadAd();
 		}
 		// Keep draining one ad per delayMs while entries remain. The hasMessages check avoids a
 		// second pending message if enqueue already posted one.
-		if (!(hasMessages(0)) && !AdLoadQueue.queue.isEmpty()) {
+		if (!hasMessages(0) && !AdLoadQueue.queue.isEmpty()) {
 			sendEmptyMessageDelayed(0, AdLoadQueue.delayMs);
 		}
 	}

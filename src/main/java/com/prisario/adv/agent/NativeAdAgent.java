@@ -8,12 +8,13 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.prisario.adv.NativeAdsContainer;
+import com.prisario.adv.request.AdRequestFactory;
 import com.prisario.adv.request.AdmobIdGroup;
 import com.lb.library.DebugConfig;
 
 /**
- * Native ad drawn into a NativeAdsContainer; its type is 4. This class never assigns nativeAd, so
- * showView fails until nativeAd is set.
+ * Native ad drawn into a NativeAdsContainer; its type is 4. NativeAdLoadListener sets nativeAd when
+ * the SDK delivers an ad, and showView fails until then.
  */
 public final class NativeAdAgent extends BaseAd {
 	private AdLoader loader;
@@ -27,20 +28,16 @@ public final class NativeAdAgent extends BaseAd {
 	@Override
 	protected final void loadAd() {
 		if (!pendingUnits.isEmpty()) {
-			String name = (String) pendingUnits.remove(0);
+			String unitId = pendingUnits.remove(0);
 			// Video starts with sound on. The loaded native ad goes to NativeAdLoadListener, and
 			// the shared listener gets the other ad events.
-			loader = (new AdLoader.Builder(getContext(), name)).forUnifiedNativeAd(new NativeAdLoadListener(this))
-					.withNativeAdOptions((new NativeAdOptions.Builder()).setVideoOptions(new VideoOptions.Builder().setStartMuted(false).build())
-					.build()).withAdListener(listener).build();
+			loader = new AdLoader.Builder(getContext(), unitId).forUnifiedNativeAd(new NativeAdLoadListener(this))
+					.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().setStartMuted(false).build())
+					.build()).withAdListener(adListener).build();
 
-			loader.loadAd(com.prisario.adv.request.AdRequestFactory.buildRequest());
+			loader.loadAd(AdRequestFactory.buildRequest());
 			if (DebugConfig.enabled) {
-				String tag = "NativeAdAgent";
-				StringBuilder sb = new StringBuilder();
-				sb.append("loadAdByOrder:");
-				sb.append(toString());
-				Log.v(tag, sb.toString());
+				Log.v("NativeAdAgent", "loadAdByOrder:" + this);
 			}
 		}
 	}

@@ -19,12 +19,12 @@ public final class VideoAdAgent extends BaseAd {
     private final RewardedVideoAdListener videoListener = new RewardedVideoAdListener() {
         @Override
         public void onRewardedVideoAdLoaded() {
-            listener.onAdLoaded();
+            adListener.onAdLoaded();
         }
 
         @Override
         public void onRewardedVideoAdOpened() {
-            listener.onAdOpened();
+            adListener.onAdOpened();
         }
 
         @Override
@@ -33,7 +33,7 @@ public final class VideoAdAgent extends BaseAd {
 
         @Override
         public void onRewardedVideoAdClosed() {
-            listener.onAdClosed();
+            adListener.onAdClosed();
         }
 
         @Override
@@ -46,7 +46,7 @@ public final class VideoAdAgent extends BaseAd {
 
         @Override
         public void onRewardedVideoAdFailedToLoad(int errorCode) {
-            listener.onAdFailedToLoad(errorCode);
+            adListener.onAdFailedToLoad(errorCode);
         }
 
         @Override
@@ -61,7 +61,7 @@ public final class VideoAdAgent extends BaseAd {
     @Override
     protected void loadAd() {
         if (!pendingUnits.isEmpty()) {
-            String unitId = (String) pendingUnits.remove(0);
+            String unitId = pendingUnits.remove(0);
             videoAd = MobileAds.getRewardedVideoAdInstance(getContext());
             videoAd.setRewardedVideoAdListener(videoListener);
             videoAd.loadAd(unitId, AdRequestFactory.buildRequest());

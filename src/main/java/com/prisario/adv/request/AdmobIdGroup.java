@@ -10,12 +10,12 @@ import java.util.List;
 public final class AdmobIdGroup {
     private final String name;
     private final int type;
-    private final List<String> items;
+    private final List<String> unitIds;
 
     public AdmobIdGroup(String name, int type, String... unitIds) {
         this.name = name;
         this.type = type;
-        this.items = new ArrayList<>(Arrays.asList(unitIds));
+        this.unitIds = new ArrayList<>(Arrays.asList(unitIds));
     }
 
     public String getName() {
@@ -26,7 +26,7 @@ public final class AdmobIdGroup {
         return type;
     }
 
-    public List<String> getItems() {
-        return items;
+    public List<String> getUnitIds() {
+        return unitIds;
     }
 }

@@ -7,10 +7,10 @@ import java.util.Map;
 /**
  * Looks up the id groups registered by AdManager.init, by name.
  */
-public final class RequestBuilder {
+public final class IdGroupRegistry {
     private static final Map<String, AdmobIdGroup> groups = new HashMap<>();
 
-    private RequestBuilder() {
+    private IdGroupRegistry() {
     }
 
     public static void setIdGroups(List<AdmobIdGroup> list) {
