@@ -30,7 +30,6 @@ import com.fendatec.lockscreen.module.blur.AmbientLightLoader;
 import com.fendatec.lockscreen.module.lock.LockScreenManager;
 import com.fendatec.lockscreen.module.skin.DownloadProgressView;
 import com.fendatec.lockscreen.module.skin.SkinManager;
-import com.fendatec.lockscreen.module.skin.SkinManager2;
 import com.fendatec.lockscreen.skinpicker.SkinListFragment;
 import com.fendatec.lockscreen.util.AppSettings;
 import com.sun.net.httpserver.HttpServer;
@@ -232,7 +231,7 @@ public class SkinTest {
             pick(a, Uri.fromFile(picked));
             custom = grid(a, 8, i + 1);
         }
-        String first = SkinManager2.loadSkins(a, 8).get(0).path;
+        String first = SkinManager.loadSkins(a, 8).get(0).path;
         assertTrue(first.startsWith(SkinManager.SKIN_DIR));
         assertTrue(new File(first).length() > 0);
         assertTrue(checked(custom, 1));
@@ -243,7 +242,7 @@ public class SkinTest {
         assertTrue(checked(custom, 0));
         assertFalse(checked(custom, 1));
         // Deleting another skin keeps the current one; deleting the current one resets.
-        String second = SkinManager2.loadSkins(a, 8).get(1).path;
+        String second = SkinManager.loadSkins(a, 8).get(1).path;
         menu(custom, 1, R.id.skin_delete);
         custom = grid(a, 8, 2);
         assertEquals(first, AppSettings.getWallpaperPath());

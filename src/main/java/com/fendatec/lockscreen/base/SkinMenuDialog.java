@@ -10,7 +10,7 @@ import com.fendatec.lockscreen.iphone12.R;
 import com.fendatec.lockscreen.module.event.MainThreadBus;
 import com.fendatec.lockscreen.module.event.SkinDataChangeEvent;
 import com.fendatec.lockscreen.module.event.SkinSelectedEvent;
-import com.fendatec.lockscreen.module.skin.SkinManager2;
+import com.fendatec.lockscreen.module.skin.SkinManager;
 import com.fendatec.lockscreen.module.skin.SkinUrl;
 
 /**
@@ -65,7 +65,7 @@ public final class SkinMenuDialog extends FullScreenDialogFragment implements Vi
                 // Reset first, so settings stop naming this skin before it is deleted.
                 AppSettings.getInstance().resetSkin();
             }
-            SkinManager2.deleteSkin(activity, skinUrl);
+            SkinManager.deleteSkin(activity, skinUrl);
             // List fragments reload their skins on this event.
             MainThreadBus.getInstance().post(new SkinDataChangeEvent());
         }

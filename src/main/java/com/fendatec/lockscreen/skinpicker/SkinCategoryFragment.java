@@ -11,7 +11,7 @@ import com.fendatec.lockscreen.iphone12.R;
 import com.fendatec.lockscreen.module.event.SkinDataChangeEvent;
 import com.fendatec.lockscreen.module.event.SkinSelectedEvent;
 import com.fendatec.lockscreen.module.skin.SkinExecutor;
-import com.fendatec.lockscreen.module.skin.SkinManager2;
+import com.fendatec.lockscreen.module.skin.SkinManager;
 import com.fendatec.lockscreen.module.skin.SkinUrl;
 import com.fendatec.lockscreen.view.decoration.ItemSpacingDecoration;
 import com.lb.library.DisplayUtils;
@@ -83,7 +83,7 @@ public final class SkinCategoryFragment extends BaseFragment implements Runnable
     @Override
     public void run() {
         // The category id decides which skins are loaded.
-        List<SkinUrl> skins = SkinManager2.loadSkins(activity, categoryId);
+        List<SkinUrl> skins = SkinManager.loadSkins(activity, categoryId);
         activity.runOnUiThread(new SkinCategoryUpdater(this, skins));
     }
 

@@ -9,7 +9,7 @@ import com.fendatec.lockscreen.iphone12.R;
 import com.fendatec.lockscreen.module.event.SkinDataChangeEvent;
 import com.fendatec.lockscreen.module.event.SkinSelectedEvent;
 import com.fendatec.lockscreen.module.skin.SkinExecutor;
-import com.fendatec.lockscreen.module.skin.SkinManager2;
+import com.fendatec.lockscreen.module.skin.SkinManager;
 import com.fendatec.lockscreen.module.skin.SkinUrl;
 import com.fendatec.lockscreen.view.decoration.ItemSpacingDecoration;
 import com.lb.library.DisplayUtils;
@@ -64,7 +64,7 @@ public final class SkinListFragment extends BaseFragment implements Runnable {
     @Override
     public void run() {
         // Category 8 is the fixed set this list shows.
-        List<SkinUrl> skins = SkinManager2.loadSkins(activity, 8);
+        List<SkinUrl> skins = SkinManager.loadSkins(activity, 8);
         activity.runOnUiThread(new SkinListUpdater(this, skins));
     }
 }

@@ -41,7 +41,7 @@ import com.fendatec.lockscreen.module.event.RefreshLockSkinEvent;
 import com.fendatec.lockscreen.module.signal.SignalInfo;
 import com.fendatec.lockscreen.module.signal.SignalListener;
 import com.fendatec.lockscreen.module.signal.SignalMonitor;
-import com.fendatec.lockscreen.module.skin.SkinManager2;
+import com.fendatec.lockscreen.module.skin.SkinManager;
 import com.fendatec.lockscreen.module.wifi.WifiInfo;
 import com.fendatec.lockscreen.module.wifi.WifiListener;
 import com.fendatec.lockscreen.module.wifi.WifiMonitor;
@@ -199,7 +199,7 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
         if (wallpaperView != null && blurView != null) {
             String skinPath;
             if (AppSettings.getInstance().isRandomSkinEnabled()) {
-                skinPath = SkinManager2.getInstance(context).skinPath;
+                skinPath = SkinManager.getInstance(context).skinPath;
             } else {
                 skinPath = AppSettings.getInstance().getWallpaperPath();
             }
