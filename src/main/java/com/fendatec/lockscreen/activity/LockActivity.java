@@ -59,7 +59,7 @@ public class LockActivity extends BaseActivity {
         if (window != null) {
             // Immersive flags exist only from API 19, so older versions get plain fullscreen.
             // Newer ones lay out under the system bars and hide navigation.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 window.getDecorView().setSystemUiVisibility(8);
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {

@@ -101,7 +101,7 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
         Activity activity = this.adapter.activity;
         if (activity != null && !activity.isFinishing()) {
             // isDestroyed exists only from API 17, so older versions rely on isFinishing alone.
-            if (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed()) {
                 isDestroyed = false;
             } else {
                 isDestroyed = true;

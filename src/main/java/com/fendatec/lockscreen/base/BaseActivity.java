@@ -19,7 +19,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionUtils.P
      * Called after setContentView by screens with a toolbar.
      */
     protected void initBaseViews() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
     }

@@ -47,7 +47,7 @@ public final class BlurTransformation extends CenterCrop {
         }
         // RenderScript is only tried on API 18 and above. An RSRuntimeException falls through to
         // the software stack blur below.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 return RenderScriptBlur.blurBitmap(ContextHolder.getInstance().getContext(), originBitmap, radius);
             } catch (RSRuntimeException e) {

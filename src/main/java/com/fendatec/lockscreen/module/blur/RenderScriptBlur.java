@@ -3,12 +3,13 @@ package com.fendatec.lockscreen.module.blur;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-@TargetApi(value = 18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public final class RenderScriptBlur {
     /**
      * Blurs the bitmap in place and returns the same object. The U8_4 element expects 4-byte
@@ -18,18 +19,18 @@ public final class RenderScriptBlur {
         RenderScript renderScript = null;
         Allocation in = null;
         Allocation out = null;
-        ScriptIntrinsicBlur sk = null;
+        ScriptIntrinsicBlur blurScript = null;
         try {
             renderScript = RenderScript.create(context);
             renderScript.setMessageHandler(new RenderScript.RSMessageHandler());
-            in = Allocation.createFromBitmap(renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
+            in = Allocation.createFromBitmap(renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
             out = Allocation.createTyped(renderScript, in.getType());
-            sk = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
-            sk.setInput(in);
+            blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+            blurScript.setInput(in);
             // ScriptIntrinsicBlur accepts radii in (0, 25]. Outside that range it throws an
             // RSRuntimeException subtype, so BlurTransformation.blur falls back to its own blur.
-            sk.setRadius((float) radius);
-            sk.forEach(out);
+            blurScript.setRadius(radius);
+            blurScript.forEach(out);
             out.copyTo(bitmap);
             return bitmap;
         } finally {
@@ -44,8 +45,8 @@ public final class RenderScriptBlur {
             if (out != null) {
                 out.destroy();
             }
-            if (sk != null) {
-                sk.destroy();
+            if (blurScript != null) {
+                blurScript.destroy();
             }
         }
     }

@@ -150,7 +150,7 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
 
     private void initLayoutParams() {
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        if (Build.VERSION.SDK_INT >= 17 && windowManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && windowManager != null) {
             Point realSize = new Point();
             windowManager.getDefaultDisplay().getRealSize(realSize);
             screenWidth = realSize.x;
@@ -158,7 +158,7 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
         }
         layoutParams = new WindowManager.LayoutParams();
         // API 26 and above require TYPE_APPLICATION_OVERLAY for overlay windows.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -170,10 +170,10 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             layoutParams.systemUiVisibility |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             layoutParams.systemUiVisibility |= View.SYSTEM_UI_FLAG_IMMERSIVE;
         }
         // fall back to display metrics when the real size is unavailable
@@ -187,7 +187,7 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
         layoutParams.height = Math.max(screenWidth, screenHeight);
         layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         layoutParams.gravity = Gravity.TOP;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
     }
@@ -257,7 +257,7 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
                 openSettings:
                 {
                     try {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Intent intent = new Intent();
                             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                             intent.putExtra("android.provider.extra.APP_PACKAGE", packageName);
@@ -269,7 +269,7 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
                     } catch (Exception ignored) {
                     }
                     try {
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             Intent intent = new Intent();
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.addCategory("android.intent.category.DEFAULT");
@@ -283,7 +283,7 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
                     // Runs only when the API 19 attempt threw, because that attempt already covers
                     // every level this one does.
                     try {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             Intent intent = new Intent();
                             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                             intent.putExtra("app_package", packageName);

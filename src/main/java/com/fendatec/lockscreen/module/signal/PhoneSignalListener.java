@@ -18,7 +18,7 @@ final class PhoneSignalListener extends PhoneStateListener {
     public final void onSignalStrengthsChanged(SignalStrength signalStrength) {
         super.onSignalStrengthsChanged(signalStrength);
         int signalLevel;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             signalLevel = signalStrength.getLevel();
         } else {
             // Before API 23 the GSM value in ASU (0 to 31) is divided by 6, e.g. 20 gives level 3

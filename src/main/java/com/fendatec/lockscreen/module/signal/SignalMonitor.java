@@ -82,7 +82,7 @@ public class SignalMonitor {
                         // name is preferred when it is non-empty.
                         String phoneNet = telephonyManager.getSimOperatorName();
                         CharSequence carrierName;
-                        if ( (Build.VERSION.SDK_INT >= 28)
+                        if ( (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                                 && !TextUtils.isEmpty(carrierName = telephonyManager.getSimCarrierIdName())) {
                             phoneNet = carrierName.toString();
                         }
