@@ -1,6 +1,7 @@
 package com.fendatec.lockscreen.service;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.fendatec.lockscreen.module.event.FinishLockEvent;
 import com.fendatec.lockscreen.module.event.MainThreadBus;
@@ -9,29 +10,23 @@ import com.fendatec.lockscreen.module.lock.LockScreenManager;
 final class CallStateListener extends PhoneStateListener {
    final LockService service;
 
-   private CallStateListener(LockService service) {
-      super();
+   CallStateListener(LockService service) {
       this.service = service;
-   }
-
-   CallStateListener(LockService service, byte unused) {
-      this(service);
    }
 
    @Override
    public final void onCallStateChanged(int state, String phoneNumber) {
-      // 0 is idle, 1 ringing, 2 off-hook. Going idle after a call shows the lock screen, which
-      // screen-off skipped during the call.
+      // Going idle after a call shows the lock screen, which screen-off skipped during the call.
       switch(state) {
-      case 0:
+      case TelephonyManager.CALL_STATE_IDLE:
          if (!service.notInCall) {
             LockScreenManager.getInstance().show();
          }
 
          service.notInCall = true;
          break;
-      case 1:
-      case 2:
+      case TelephonyManager.CALL_STATE_RINGING:
+      case TelephonyManager.CALL_STATE_OFFHOOK:
          MainThreadBus.getInstance().post(new FinishLockEvent());
          service.notInCall = false;
       }

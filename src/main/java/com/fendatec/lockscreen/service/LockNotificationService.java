@@ -117,7 +117,7 @@ public class LockNotificationService extends NotificationListenerService {
          Bundle extras = null;
          Notification notification = statusNotification.getNotification();
          // Extras exist only from API 19; below that, removals are ignored.
-         if (Build.VERSION.SDK_INT >= 19) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             extras = notification.extras;
          }
 
@@ -191,7 +191,6 @@ public class LockNotificationService extends NotificationListenerService {
 
             }
          }
-      default:
       }
    }
 
@@ -202,27 +201,25 @@ public class LockNotificationService extends NotificationListenerService {
     */
    private NotificationInfo buildNotificationInfo(StatusBarNotification statusNotification) {
       Notification notification = statusNotification.getNotification();
-      PendingIntent statusContentIntent;
       if (null == notification) {
          return null;
       } else {
          String notificationPackageName = statusNotification.getPackageName();
-         statusContentIntent = notification.contentIntent;
+         PendingIntent contentIntent = notification.contentIntent;
          Intent intent;
 
          // PendingIntent.getIntent is hidden API, so it is called by reflection. Any failure,
          // including a null contentIntent, leaves intent null.
          try {
-            Class localClass = Class.forName(statusContentIntent.getClass().getName());
-            Method getIntent = localClass.getDeclaredMethod("getIntent");
+            Method getIntent = contentIntent.getClass().getDeclaredMethod("getIntent");
             getIntent.setAccessible(true);
-            intent = (Intent)getIntent.invoke(statusContentIntent);
+            intent = (Intent)getIntent.invoke(contentIntent);
          } catch (Exception ex) {
             ex.printStackTrace();
             intent = null;
          }
 
-         if (Build.VERSION.SDK_INT >= 19) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Bundle extras = notification.extras;
             String title = null;
             String text = null;
@@ -230,7 +227,7 @@ public class LockNotificationService extends NotificationListenerService {
             String key = null;
             // getKey exists from API 20. Below that the key stays null and dismissal uses tag and
             // id.
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                key = statusNotification.getKey();
             }
 
@@ -238,16 +235,16 @@ public class LockNotificationService extends NotificationListenerService {
             if (extras != null) {
                // Bundle.getString returns the default for values that are not Strings. Empty text
                // falls back to subText, then infoText, then summaryText.
-               title = extras.getString("android.title", "");
-               text = extras.getString("android.text", "");
+               title = extras.getString(Notification.EXTRA_TITLE, "");
+               text = extras.getString(Notification.EXTRA_TEXT, "");
                if (TextUtils.isEmpty(text)) {
-                  text = extras.getString("android.subText");
+                  text = extras.getString(Notification.EXTRA_SUB_TEXT);
                }
                if (TextUtils.isEmpty(text)) {
-                  text = extras.getString("android.infoText");
+                  text = extras.getString(Notification.EXTRA_INFO_TEXT);
                }
                if (TextUtils.isEmpty(text)) {
-                  text = extras.getString("android.summaryText");
+                  text = extras.getString(Notification.EXTRA_SUMMARY_TEXT);
                }
             }
 
@@ -261,7 +258,6 @@ public class LockNotificationService extends NotificationListenerService {
                   Date date = new Date(statusNotification.getPostTime());
                   // The pattern uses dashes inside the time part, e.g. HH-mm-ss gives 09-05-07.
                   SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd:HH-mm-ss", Locale.getDefault());
-                  dateFormat.format(date);
                   if (!TextUtils.isEmpty(Build.BRAND) && Build.BRAND.toLowerCase().contains("xiaomi") && appName.equals("service framework")) {
                      return null;
                   } else {
@@ -275,7 +271,7 @@ public class LockNotificationService extends NotificationListenerService {
                      info.setId(statusNotification.getId());
                      // Exactly one of intentUri or pendingIntent is set.
                      if (intent == null) {
-                        info.setPendingIntent(statusContentIntent);
+                        info.setPendingIntent(contentIntent);
                      } else {
                         info.setIntentUri(intent.toUri(0));
                      }
@@ -292,17 +288,14 @@ public class LockNotificationService extends NotificationListenerService {
       }
    }
 
-   /**
-    * The second argument is compared with package names and stored as the package name.
-    */
-   private void addNotificationInfo(NotificationInfo info, String appName) {
+   private void addNotificationInfo(NotificationInfo info, String packageName) {
       AppInformation information = null;
       List list = null;
 
       Iterator iter = this.notifications.iterator();
       while (iter.hasNext()) {
          AppInformation candidate = (AppInformation)iter.next();
-         if (candidate.getPackageName().equals(appName)) {
+         if (candidate.getPackageName().equals(packageName)) {
             information = candidate;
             list = information.getNotifications();
             break;
@@ -311,8 +304,8 @@ public class LockNotificationService extends NotificationListenerService {
 
       if (information == null) {
          information = new AppInformation();
-         information.setPackageName(appName);
-         information.setAppName(AppUtils.getAppName(this, appName));
+         information.setPackageName(packageName);
+         information.setAppName(AppUtils.getAppName(this, packageName));
          list = information.getNotifications();
          this.notifications.add(information);
       }
@@ -348,7 +341,7 @@ public class LockNotificationService extends NotificationListenerService {
 
    private void dismissNotificationInfo(String packageName, NotificationInfo item) {
       // Cancelling by key needs API 21; older versions cancel by package, tag and id.
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          this.cancelNotification(item.getKey());
       } else {
          this.cancelNotification(packageName, item.getTag(), item.getId());

@@ -1,6 +1,7 @@
 package com.fendatec.lockscreen.service;
 
 import android.app.KeyguardManager;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -12,6 +13,7 @@ import android.hardware.camera2.CameraManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.fendatec.lockscreen.iphone12.R;
@@ -49,9 +51,6 @@ public class LockService extends Service implements BatteryListener, SignalListe
     */
    boolean keyguardNeedsDisable = false;
 
-   public LockService() {
-   }
-
    public IBinder onBind(Intent intent) {
       return null;
    }
@@ -81,8 +80,8 @@ public class LockService extends Service implements BatteryListener, SignalListe
       }
 
       // Torch callbacks need API 23.
-      if (Build.VERSION.SDK_INT >= 23) {
-         torchCallback = new TorchModeCallback(this, (byte)0);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+         torchCallback = new TorchModeCallback(this);
          cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
          if (null != cameraManager) {
             cameraManager.registerTorchCallback(torchCallback, null);
@@ -92,23 +91,21 @@ public class LockService extends Service implements BatteryListener, SignalListe
       BatteryMonitor.getInstance().addListener(this);
       SignalMonitor.getInstance().addListener(this);
       WifiMonitor.getInstance().addListener(this);
-      NotificationChannel notificationChannel;
-      NotificationCompat.Builder builder;
       // From API 26, a service started with startForegroundService must call startForeground with
       // a channel notification, or the system stops it.
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
          if (notificationManager != null) {
-            notificationChannel = new NotificationChannel("LOCK_SCREEN", "LOCK_SCREEN_NAME", NotificationManager.IMPORTANCE_DEFAULT);
-            // -1 is VISIBILITY_SECRET, so this notification is hidden on the lock screen.
-            notificationChannel.setLockscreenVisibility(-1);
+            NotificationChannel notificationChannel = new NotificationChannel("LOCK_SCREEN", "LOCK_SCREEN_NAME", NotificationManager.IMPORTANCE_DEFAULT);
+            // This notification is hidden on the lock screen.
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
             notificationChannel.setSound(null,null);
             notificationChannel.enableVibration(false);
             notificationChannel.enableLights(false);
             notificationChannel.setLightColor(Color.TRANSPARENT);
             notificationChannel.setShowBadge(false);
             notificationManager.createNotificationChannel(notificationChannel);
-            builder = new NotificationCompat.Builder(ContextHolder.getInstance().getContext(), "LOCK_SCREEN");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(ContextHolder.getInstance().getContext(), "LOCK_SCREEN");
             builder.setContentTitle(getString(R.string.lock_server_notification_title));
             builder.setContentText(getString(R.string.lock_server_notification_Text));
             builder.setSmallIcon(R.drawable.notification_icon);
@@ -132,15 +129,14 @@ public class LockService extends Service implements BatteryListener, SignalListe
       }
 
       if (phoneStateListener != null) {
-         // 0 is LISTEN_NONE.
-         ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, 0);
+         ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
          phoneStateListener = null;
       }
 
       BatteryMonitor.getInstance().removeListener(this);
       SignalMonitor.getInstance().removeListener(this);
       WifiMonitor.getInstance().removeListener(this);
-      if (Build.VERSION.SDK_INT >= 23 && cameraManager != null && torchCallback != null) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && cameraManager != null && torchCallback != null) {
          cameraManager.unregisterTorchCallback(torchCallback);
          torchCallback = null;
          cameraManager = null;
@@ -150,12 +146,11 @@ public class LockService extends Service implements BatteryListener, SignalListe
    }
 
    public int onStartCommand(Intent intent, int flags, int startId) {
-      // 32 is LISTEN_CALL_STATE. The listener is registered on the first start command and
-      // removed in onDestroy.
+      // The listener is registered on the first start command and removed in onDestroy.
       TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
       if (telephonyManager != null && phoneStateListener == null) {
-         phoneStateListener = new CallStateListener(this, (byte)0);
-         telephonyManager.listen(phoneStateListener, 32);
+         phoneStateListener = new CallStateListener(this);
+         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
       }
 
       if (AppSettings.getInstance().isLockEnabled()) {
@@ -191,7 +186,7 @@ public class LockService extends Service implements BatteryListener, SignalListe
    public static void startLockService(Context context) {
       try {
          Intent intent = new Intent(context, LockService.class);
-         if (Build.VERSION.SDK_INT >= 26) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
          } else {
             context.startService(intent);

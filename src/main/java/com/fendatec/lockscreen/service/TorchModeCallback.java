@@ -2,23 +2,17 @@ package com.fendatec.lockscreen.service;
 
 import android.annotation.TargetApi;
 import android.hardware.camera2.CameraManager;
+import android.os.Build;
 
 import com.fendatec.lockscreen.module.lock.LockScreenManager;
 import com.fendatec.lockscreen.util.AppSettings;
 
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 final class TorchModeCallback extends CameraManager.TorchCallback {
    final LockService service;
 
-   private TorchModeCallback(LockService service) {
+   TorchModeCallback(LockService service) {
       this.service = service;
-   }
-
-   /**
-    * The byte parameter is ignored; it only selects this package-visible constructor.
-    */
-   TorchModeCallback(LockService service, byte unused) {
-      this(service);
    }
 
    @Override
