@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.fendatec.lockscreen.entity.AppInformation;
 import com.fendatec.lockscreen.entity.NotificationInfo;
 import com.fendatec.lockscreen.iphone12.R;
-import com.fendatec.lockscreen.module.event.AppInfoHolder;
+import com.fendatec.lockscreen.module.event.OpenNotificationEvent;
 import com.fendatec.lockscreen.module.event.MainThreadBus;
-import com.fendatec.lockscreen.module.event.NameHolder;
+import com.fendatec.lockscreen.module.event.OpenNotificationSettingsEvent;
 import com.fendatec.lockscreen.module.event.NotificationRequest;
 
 import java.util.ArrayList;
@@ -98,14 +98,14 @@ final class GroupViewHolder extends RecyclerView.ViewHolder implements View.OnCl
                 break;
             case R.id.group_setting:
                 position = getAdapterPosition();
-                NameHolder holder = new NameHolder(((AppInformation) this.adapter.items.get(position)).getPackageName());
-                MainThreadBus.getInstance().post(holder);
+                OpenNotificationSettingsEvent settingsEvent = new OpenNotificationSettingsEvent(((AppInformation) this.adapter.items.get(position)).getPackageName());
+                MainThreadBus.getInstance().post(settingsEvent);
                 break;
             case R.id.notification_open:
                 position = getAdapterPosition();
                 // Posts the whole entry, with all of its notifications.
-                AppInfoHolder infoHolder = new AppInfoHolder((AppInformation) this.adapter.items.get(position));
-                MainThreadBus.getInstance().post(infoHolder);
+                OpenNotificationEvent openEvent = new OpenNotificationEvent((AppInformation) this.adapter.items.get(position));
+                MainThreadBus.getInstance().post(openEvent);
                 break;
         }
     }

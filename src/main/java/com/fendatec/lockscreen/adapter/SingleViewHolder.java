@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.fendatec.lockscreen.entity.AppInformation;
 import com.fendatec.lockscreen.entity.NotificationInfo;
 import com.fendatec.lockscreen.iphone12.R;
-import com.fendatec.lockscreen.module.event.AppInfoHolder;
+import com.fendatec.lockscreen.module.event.OpenNotificationEvent;
 import com.fendatec.lockscreen.module.event.MainThreadBus;
-import com.fendatec.lockscreen.module.event.NameHolder;
+import com.fendatec.lockscreen.module.event.OpenNotificationSettingsEvent;
 import com.fendatec.lockscreen.module.event.NotificationRequest;
 
 /**
@@ -46,8 +46,8 @@ final class SingleViewHolder extends RecyclerView.ViewHolder implements View.OnC
         if (this.adapter.items.size() > 0 && position >= 0) {
             switch (v.getId()) {
                 case R.id.notification_open:
-                    AppInfoHolder appInfoHolder = new AppInfoHolder((AppInformation) this.adapter.items.get(position));
-                    MainThreadBus.getInstance().post(appInfoHolder);
+                    OpenNotificationEvent openEvent = new OpenNotificationEvent((AppInformation) this.adapter.items.get(position));
+                    MainThreadBus.getInstance().post(openEvent);
                     break;
                 case R.id.single_clear:
                     // Passes the entry's only notification along with the package. The group clear
@@ -57,12 +57,12 @@ final class SingleViewHolder extends RecyclerView.ViewHolder implements View.OnC
                     break;
                 case R.id.single_content:
                     // Tapping the body does the same as the open button.
-                    appInfoHolder = new AppInfoHolder((AppInformation) this.adapter.items.get(position));
-                    MainThreadBus.getInstance().post(appInfoHolder);
+                    openEvent = new OpenNotificationEvent((AppInformation) this.adapter.items.get(position));
+                    MainThreadBus.getInstance().post(openEvent);
                     break;
                 case R.id.single_setting:
-                    NameHolder nameHolder = new NameHolder(((AppInformation) this.adapter.items.get(position)).getPackageName());
-                    MainThreadBus.getInstance().post(nameHolder);
+                    OpenNotificationSettingsEvent settingsEvent = new OpenNotificationSettingsEvent(((AppInformation) this.adapter.items.get(position)).getPackageName());
+                    MainThreadBus.getInstance().post(settingsEvent);
                     break;
             }
         }

@@ -13,13 +13,13 @@ import android.text.TextUtils;
 import com.squareup.otto.Subscribe;
 import com.fendatec.lockscreen.entity.AppInformation;
 import com.fendatec.lockscreen.entity.NotificationInfo;
-import com.fendatec.lockscreen.module.event.ItemList;
+import com.fendatec.lockscreen.module.event.NotificationListEvent;
 import com.fendatec.lockscreen.module.event.LockViewInitEvent;
 import com.fendatec.lockscreen.module.event.MainThreadBus;
-import com.fendatec.lockscreen.module.event.NamedCount;
-import com.fendatec.lockscreen.module.event.NotificationEntry;
+import com.fendatec.lockscreen.module.event.NotificationRemovedEvent;
+import com.fendatec.lockscreen.module.event.NotificationPostedEvent;
 import com.fendatec.lockscreen.module.event.NotificationRequest;
-import com.fendatec.lockscreen.module.event.TitleHolder;
+import com.fendatec.lockscreen.module.event.AppNotificationsClearedEvent;
 import com.fendatec.lockscreen.util.AppUtils;
 import com.lb.library.ListUtils;
 import com.lb.library.DebugConfig;
@@ -71,7 +71,7 @@ public class LockNotificationService extends NotificationListenerService {
          }
       }
 
-      MainThreadBus.getInstance().post(new ItemList(this.notifications));
+      MainThreadBus.getInstance().post(new NotificationListEvent(this.notifications));
    }
 
    public void onCreate() {
@@ -105,7 +105,7 @@ public class LockNotificationService extends NotificationListenerService {
       if (info != null) {
          String packageName = statusNotification.getPackageName();
          this.addNotificationInfo(info, packageName);
-         MainThreadBus.getInstance().post(new NotificationEntry(packageName, info));
+         MainThreadBus.getInstance().post(new NotificationPostedEvent(packageName, info));
       }
 
    }
@@ -126,7 +126,7 @@ public class LockNotificationService extends NotificationListenerService {
             NotificationInfo info = this.buildNotificationInfo(statusNotification);
             // The lock's list goes first: its rows may hold this service's entries.
             if (info != null) {
-               MainThreadBus.getInstance().post(new NamedCount(packageName, info.getId()));
+               MainThreadBus.getInstance().post(new NotificationRemovedEvent(packageName, info.getId()));
             }
             // dismiss is false because the system has already removed this notification.
             this.removeNotificationInfo(packageName, info, false);
@@ -175,7 +175,7 @@ public class LockNotificationService extends NotificationListenerService {
                }
 
                this.notifications.remove(match);
-               MainThreadBus.getInstance().post(new TitleHolder(packageName));
+               MainThreadBus.getInstance().post(new AppNotificationsClearedEvent(packageName));
             }
          }
          break;

@@ -24,15 +24,15 @@ import android.widget.TextView;
 import com.fendatec.lockscreen.adapter.NotificationAdapter;
 import com.squareup.otto.Subscribe;
 import com.fendatec.lockscreen.iphone12.R;
-import com.fendatec.lockscreen.module.event.ItemList;
+import com.fendatec.lockscreen.module.event.NotificationListEvent;
 import com.fendatec.lockscreen.module.event.MainThreadBus;
-import com.fendatec.lockscreen.module.event.NamedCount;
-import com.fendatec.lockscreen.module.event.NotificationEntry;
+import com.fendatec.lockscreen.module.event.NotificationRemovedEvent;
+import com.fendatec.lockscreen.module.event.NotificationPostedEvent;
 import com.fendatec.lockscreen.module.event.NotificationRequest;
 import com.fendatec.lockscreen.module.event.OpenCameraEvent;
 import com.fendatec.lockscreen.module.event.LockViewInitEvent;
 import com.fendatec.lockscreen.module.event.TimeChangedEvent;
-import com.fendatec.lockscreen.module.event.TitleHolder;
+import com.fendatec.lockscreen.module.event.AppNotificationsClearedEvent;
 import com.fendatec.lockscreen.util.AppSettings;
 import com.fendatec.lockscreen.util.FlashlightUtils;
 import com.fendatec.lockscreen.util.PinCodeUtils;
@@ -40,7 +40,6 @@ import com.fendatec.lockscreen.view.decoration.NotificationListDecoration;
 import com.lb.library.DisplayUtils;
 import com.lb.library.ToastUtils;
 
-import java.util.ArrayList;
 
 /**
  * Lock screen slide page with clock, date, notifications, flashlight and camera shortcuts. A drag
@@ -267,7 +266,8 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.clear) {
-            // Empties the list at once, then asks for a fresh list through the bus.
+            // Empties the list at once, then asks the service to cancel each app's first
+            // notification.
             notificationAdapter.setNotifications(null);
             MainThreadBus.getInstance().post(new NotificationRequest());
         }
@@ -420,27 +420,27 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
     }
 
     /**
-     * Bus handler; drops all notifications under the group's title.
+     * Bus handler; drops all notifications of the package.
      */
     @Subscribe
-    public void removeGroupView(TitleHolder group) {
-        notificationAdapter.removeAppNotifications(group.getTitle());
+    public void onAppNotificationsCleared(AppNotificationsClearedEvent event) {
+        notificationAdapter.removeAppNotifications(event.getPackageName());
     }
 
     /**
-     * Bus handler; adds the entry, or replaces it by key.
+     * Bus handler; adds the notification, or replaces the one with its id.
      */
     @Subscribe
-    public void removeInsertUpdateView(NotificationEntry message) {
-        notificationAdapter.addOrUpdateNotification(message.getKey(), message.getInfo());
+    public void onNotificationPosted(NotificationPostedEvent message) {
+        notificationAdapter.addOrUpdateNotification(message.getPackageName(), message.getInfo());
     }
 
     /**
-     * Bus handler; removes by name and count.
+     * Bus handler; removes by package name and notification id.
      */
     @Subscribe
-    public void removeSingleView(NamedCount message) {
-        notificationAdapter.removeNotification(message.getName(), message.getCount());
+    public void onNotificationRemoved(NotificationRemovedEvent message) {
+        notificationAdapter.removeNotification(message.getPackageName(), message.getId());
     }
 
     @Override
@@ -484,10 +484,9 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
     }
 
     @Subscribe
-    public void updateView(ItemList message) {
+    public void onNotificationList(NotificationListEvent message) {
         // The clear button also passes null to setNotifications.
-        ArrayList items = message.getItems();
-        notificationAdapter.setNotifications(items);
+        notificationAdapter.setNotifications(message.getNotifications());
     }
 
 

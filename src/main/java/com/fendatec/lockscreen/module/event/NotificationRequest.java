@@ -3,32 +3,33 @@ package com.fendatec.lockscreen.module.event;
 import com.fendatec.lockscreen.entity.NotificationInfo;
 
 public final class NotificationRequest {
-    private String tag;
-    private int importance;
+    private String packageName;
+    private int type;
     private NotificationInfo info;
 
     /**
-     * The default request has importance 3, no tag and no info.
+     * The default request has type 3, no package name and no info.
      */
     public NotificationRequest() {
-        this(3, (String) null);
+        this(3, null);
     }
 
-    public NotificationRequest(int i, String str) {
-        this(i, str, (NotificationInfo) null);
+    public NotificationRequest(int type, String packageName) {
+        this(type, packageName, null);
     }
 
     /**
-     * Stores its values as given. Importance is not range-checked, and tag or info may be null.
+     * Stores its values as given. The type is not range-checked, and the package name or info may
+     * be null.
      */
-    public NotificationRequest(int i, String str, NotificationInfo notificationInfo) {
-        this.importance = i;
-        this.tag = str;
+    public NotificationRequest(int type, String packageName, NotificationInfo notificationInfo) {
+        this.type = type;
+        this.packageName = packageName;
         this.info = notificationInfo;
     }
 
     public final int getType() {
-        return this.importance;
+        return this.type;
     }
 
     public final NotificationInfo getNotificationInfo() {
@@ -36,6 +37,6 @@ public final class NotificationRequest {
     }
 
     public final String getPackageName() {
-        return this.tag;
+        return this.packageName;
     }
 }

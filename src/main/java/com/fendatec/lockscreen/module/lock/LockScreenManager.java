@@ -31,10 +31,10 @@ import com.fendatec.lockscreen.module.battery.BatteryListener;
 import com.fendatec.lockscreen.module.battery.BatteryMonitor;
 import com.fendatec.lockscreen.module.battery.BatteryState;
 import com.fendatec.lockscreen.module.blur.AmbientLightLoader;
-import com.fendatec.lockscreen.module.event.AppInfoHolder;
+import com.fendatec.lockscreen.module.event.OpenNotificationEvent;
 import com.fendatec.lockscreen.module.event.FinishLockEvent;
 import com.fendatec.lockscreen.module.event.MainThreadBus;
-import com.fendatec.lockscreen.module.event.NameHolder;
+import com.fendatec.lockscreen.module.event.OpenNotificationSettingsEvent;
 import com.fendatec.lockscreen.module.event.NotificationRequest;
 import com.fendatec.lockscreen.module.event.OpenCameraEvent;
 import com.fendatec.lockscreen.module.event.RefreshLockSkinEvent;
@@ -479,14 +479,14 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
     }
 
     @Subscribe
-    public void openNotification( AppInfoHolder notificationNavigateEvent) {
+    public void openNotification( OpenNotificationEvent notificationNavigateEvent) {
         pendingApp = notificationNavigateEvent.getAppInfo();
         handleUnlockRequest();
     }
 
     @Subscribe
-    public void openNotificationSetting( NameHolder notificationSettingEvent) {
-        pendingSettingsPackage = notificationSettingEvent.getName();
+    public void openNotificationSetting( OpenNotificationSettingsEvent notificationSettingEvent) {
+        pendingSettingsPackage = notificationSettingEvent.getPackageName();
         handleUnlockRequest();
     }
 

@@ -5,10 +5,10 @@ import com.fendatec.lockscreen.entity.AppInformation;
 /**
  * Wraps one AppInformation, stored as given without any null check.
  */
-public final class AppInfoHolder {
+public final class OpenNotificationEvent {
     private AppInformation appInfo;
 
-    public AppInfoHolder(AppInformation appInformation) {
+    public OpenNotificationEvent(AppInformation appInformation) {
         this.appInfo = appInformation;
     }
 
