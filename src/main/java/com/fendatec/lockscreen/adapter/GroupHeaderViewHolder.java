@@ -67,8 +67,8 @@ final class GroupHeaderViewHolder extends RecyclerView.ViewHolder implements Vie
                         appInformation.getNotifications().addAll(subs);
                         this.adapter.items.removeAll(infos);
                         // Example: a header at 2 with entries at 3 to 5 gives four matches. The
-                        // merged entry goes to 2, and b gets start 3, count 3. Math.max keeps the
-                        // count at 0 when only one entry matched.
+                        // merged entry goes to 2, and notifyItemRangeRemoved gets start 3, count 3.
+                        // Math.max keeps the count at 0 when only one entry matched.
                         this.adapter.items.add(startIndex, appInformation);
                         this.adapter.notifyItemRangeRemoved(startIndex + 1, Math.max(0, infos.size() - 1));
                     }

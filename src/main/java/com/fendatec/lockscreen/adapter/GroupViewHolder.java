@@ -87,7 +87,8 @@ final class GroupViewHolder extends RecyclerView.ViewHolder implements View.OnCl
                                 newInfos.add(item);
                             }
                             // Example: a group at 2 with three notifications becomes a header at 2
-                            // and entries at 3, 4 and 5. a then receives start 3 and count 3.
+                            // and entries at 3, 4 and 5. notifyItemRangeInserted then receives
+                            // start 3 and count 3.
                             startIndex++;
                             this.adapter.items.addAll(startIndex, newInfos);
                             this.adapter.notifyItemRangeInserted(startIndex, newInfos.size());

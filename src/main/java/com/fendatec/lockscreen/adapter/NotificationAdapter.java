@@ -133,8 +133,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 
     /**
      * Drops every entry of the package: a collapsed group, or a header together with its entries.
-     * The range passed to b starts at the first match and spans all matches, so the entries are
-     * expected to sit next to each other.
+     * The range passed to notifyItemRangeRemoved starts at the first match and spans all matches,
+     * so the entries are expected to sit next to each other.
      */
     public final void removeAppNotifications(String packageName) {
         try {

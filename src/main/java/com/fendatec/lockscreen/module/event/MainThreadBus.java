@@ -39,7 +39,7 @@ public class MainThreadBus extends com.squareup.otto.Bus {
 
     @Override
     public final void unregister(Object obj) {
-        // Exceptions from super.b are swallowed and printed only when DebugConfig.enabled is set.
+        // Exceptions from super.unregister are swallowed and printed only when DebugConfig.enabled is set.
         try {
             super.unregister(obj);
         } catch (Exception e) {
