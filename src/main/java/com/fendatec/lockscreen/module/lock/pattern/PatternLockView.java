@@ -20,9 +20,7 @@ import com.fendatec.lockscreen.util.AppSettings;
 import com.fendatec.lockscreen.iphone12.R;
 import com.fendatec.lockscreen.module.lock.LockCallback;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -82,7 +80,7 @@ public class PatternLockView extends LinearLayout
     /**
      * Selected dots in drawing order; a dot is never added twice.
      */
-    private List selectedPoints;
+    private List<Point> selectedPoints;
     /**
      * Cleared once a finished pattern is judged; only clearPattern sets it back.
      */
@@ -122,9 +120,8 @@ public class PatternLockView extends LinearLayout
     private void showError(int errmsg) {
         password_tip_text.setTextColor(0xFFED3B3B);
         password_tip_text.setText(errmsg);
-        for (Iterator localIterator = selectedPoints.iterator(); localIterator.hasNext(); ) {
-            Point point = (Point) localIterator.next();
-            point.row = 2;
+        for (Point point : selectedPoints) {
+            point.state = 2;
         }
         playErrorAnimation();
         postInvalidate();
@@ -169,7 +166,7 @@ public class PatternLockView extends LinearLayout
      * is read from settings here, so a changed style shows only after this runs again.
      */
     private void initPaints() {
-        this.points = ((Point[][]) Array.newInstance(Point.class, new int[]{3, 3}));
+        this.points = new Point[3][3];
         this.lockStyle = PatternStyleFactory.createStyle();
         this.bigCircleIcon_p = this.lockStyle.createPressedIcon(getContext());
         this.bigCircleIcon = this.lockStyle.createNormalIcon(getContext());
@@ -191,31 +188,31 @@ public class PatternLockView extends LinearLayout
      * 25 keyframes cycling 0, -20, 0, 20 px give six full left-right swings in 500 ms.
      */
     private void playErrorAnimation() {
-        ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(this.password_tip_text, "translationX",
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this.password_tip_text, "translationX",
                 new float[]{0.0F, -20.0F, 0.0F, 20.0F, 0.0F, -20.0F, 0.0F, 20.0F, 0.0F,
                         -20.0F, 0.0F, 20.0F, 0.0F, -20.0F, 0.0F, 20.0F, 0.0F, -20.0F, 0.0F, 20.0F, 0.0F, -20.0F, 0.0F, 20.0F, 0.0F});
-        localObjectAnimator.setDuration(500L);
-        localObjectAnimator.start();
-        localObjectAnimator.addListener(new ClearPatternListener(this));
+        animator.setDuration(500L);
+        animator.start();
+        animator.addListener(new ClearPatternListener(this));
     }
 
-    public PatternLockView(Context paramContext) {
-        this(paramContext, (AttributeSet) null);
+    public PatternLockView(Context context) {
+        this(context, null);
     }
 
-    public PatternLockView(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public PatternLockView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public PatternLockView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public PatternLockView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.minCells = 4;
         this.maxCells = 9;
         this.gridSize = 3;
         this.holding = false;
         this.viewSizeReady = false;
         this.showTrack = false;
-        this.selectedPoints = new ArrayList();
+        this.selectedPoints = new ArrayList<>();
         this.inputEnabled = true;
         // LinearLayout skips onDraw by default as a ViewGroup; without this the grid and lines are
         // never drawn.
@@ -250,7 +247,6 @@ public class PatternLockView extends LinearLayout
         this.verifyMode = verifyMode;
         boolean useVerify = false;
         if (!this.verifyMode) {
-            AppSettings.getInstance();
             useVerify = !TextUtils.isEmpty(AppSettings.getPattern());
         }
         this.useVerify = useVerify;
@@ -281,9 +277,8 @@ public class PatternLockView extends LinearLayout
      * gets no middle-dot fill-in. Also re-enables input.
      */
     public final void clearPattern() {
-        Iterator iterator = this.selectedPoints.iterator();
-        while (iterator.hasNext()) {
-            ((Point) iterator.next()).row = 0;
+        for (Point point : this.selectedPoints) {
+            point.state = 0;
         }
 
         this.selectedPoints.clear();
@@ -294,8 +289,8 @@ public class PatternLockView extends LinearLayout
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             default:
                 break;
             case R.id.password_cancel:
@@ -317,9 +312,9 @@ public class PatternLockView extends LinearLayout
         // All selected dots share one state, so the first dot decides whether lines are red or the
         // style color.
         if (selectedPoints.size() > 0) {
-            Point pointCurrent = (Point) selectedPoints.get(0);
+            Point pointCurrent = selectedPoints.get(0);
             int color = 0;
-            if (pointCurrent.row == 2) {
+            if (pointCurrent.state == 2) {
                 this.circlePaint.setColor(0xFFED3B3B);
                 this.linePaint.setColor(0xFFED3B3B);
             } else {
@@ -328,7 +323,7 @@ public class PatternLockView extends LinearLayout
                 this.linePaint.setColor(color);
             }
             for (int i = 1; i < selectedPoints.size(); ++i) {
-                Point pointNext = (Point) selectedPoints.get(i);
+                Point pointNext = selectedPoints.get(i);
                 drawLine(pointCurrent, pointNext, canvas, this.linePaint);
                 if (drawArrow) {
                     // Arrow head pointing from the current dot toward the next one
@@ -363,14 +358,10 @@ public class PatternLockView extends LinearLayout
             }
         }
 
-        Point[][] rows = points;
-        int cols = rows.length;
-        for (int curPos = 0; curPos < cols; curPos++) {
-            Point[] row = rows[curPos];
+        for (Point[] row : points) {
             for (Point point : row) {
                 Drawable circleIcon_draw;
-                // The row field holds the dot state, not its grid row.
-                switch (point.row) {
+                switch (point.state) {
                     case 1: {
                         circleIcon_draw = this.bigCircleIcon_p;
                         // The pressed icon is shared, so its filter must be cleared here or dots
@@ -388,7 +379,7 @@ public class PatternLockView extends LinearLayout
                     }
                 }
                 // The disc is drawn before the icon so the icon stays on top.
-                if (point.row != 0) {
+                if (point.state != 0) {
                     circlePaint.setStyle(Paint.Style.FILL);
                     canvas.drawCircle(point.centerX(), point.centerY(), bigCircleSize, circlePaint);
                 }
@@ -441,7 +432,7 @@ public class PatternLockView extends LinearLayout
         } else {
             // The trailing line shows only for the event that set it.
             showTrack = false;
-            float crursorX = event.getX();
+            float cursorX = event.getX();
             float cursorY = event.getY();
             Point point = null;
             switch (event.getAction()) {
@@ -453,7 +444,7 @@ public class PatternLockView extends LinearLayout
                     // Each new touch starts a fresh drawing and resets lastRow and lastCol before
                     // the first hit test.
                     clearPattern();
-                    point = findPoint(crursorX, cursorY);
+                    point = findPoint(cursorX, cursorY);
                     if (point != null) {
                         holding = true;
                     }
@@ -461,15 +452,15 @@ public class PatternLockView extends LinearLayout
                 case MotionEvent.ACTION_UP:
                     // The dot under ACTION_UP is not added, because holding is cleared before the
                     // add check below.
-                    point = findPoint(crursorX, cursorY);
+                    point = findPoint(cursorX, cursorY);
                     holding = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (holding) {
-                        point = findPoint(crursorX, cursorY);
+                        point = findPoint(cursorX, cursorY);
                         if (point == null) {
                             this.showTrack = true;
-                            this.lastHoldX = crursorX;
+                            this.lastHoldX = cursorX;
                             this.lastHoldY = cursorY;
                         }
                     }
@@ -479,11 +470,11 @@ public class PatternLockView extends LinearLayout
             // Revisiting a selected dot adds nothing and shows the trailing line instead.
             if (holding && point != null) {
                 if (!selectedPoints.contains(point)) {
-                    point.row = 1;
+                    point.state = 1;
                     selectedPoints.add(point);
                 } else {
                     showTrack = true;
-                    lastHoldX = crursorX;
+                    lastHoldX = cursorX;
                     lastHoldY = cursorY;
                 }
             }
@@ -501,23 +492,20 @@ public class PatternLockView extends LinearLayout
                         // Builds a comma-separated index list: top row then center gives
                         // "1,2,3,5". deleteCharAt(0) drops the leading comma; size is at least 4
                         // here.
-                        StringBuilder localObject = new StringBuilder();
-                        for (Object o : selectedPoints) {
-                            Point p = (Point) o;
-                            localObject.append(",");
-                            localObject.append(p.index);
+                        StringBuilder patternBuilder = new StringBuilder();
+                        for (Point p : selectedPoints) {
+                            patternBuilder.append(",");
+                            patternBuilder.append(p.index);
                         }
-                        String selectedPattern = localObject.deleteCharAt(0).toString();
+                        String selectedPattern = patternBuilder.deleteCharAt(0).toString();
                         // On a match, input stays disabled and the drawing stays on screen.
                         if (verifyMode) {
-                            AppSettings.getInstance();
                             if (selectedPattern.equals(AppSettings.getPattern())) {
                                 listener.performPendingActions();
                             } else {
                                 showError(R.string.pattern_mismatch);
                             }
                         } else if (useVerify) {
-                            AppSettings.getInstance();
                             if (selectedPattern.equals(AppSettings.getPattern())) {
                                 useVerify = false;
                                 password_tip_text.setTextColor(0xFFFFFFFF);
@@ -538,8 +526,7 @@ public class PatternLockView extends LinearLayout
                             AppSettings.getInstance().setPattern(selectedPattern);
                             AppSettings.getInstance().setPatternEnabled(true);
                             AppSettings.getInstance().setPinLockEnabled(false);
-                            // 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(getContext(), getResources().getString(R.string.save_successful), 0).show();
+                            Toast.makeText(getContext(), getResources().getString(R.string.save_successful), Toast.LENGTH_SHORT).show();
                             listener.onSlideEnd();
                         } else {
                             // The first entry is kept, so the next drawing is compared with it
