@@ -91,7 +91,6 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                 groupViewHolder.contentView.setVisibility(View.GONE);
             } else {
                 groupViewHolder.contentView.setVisibility(View.VISIBLE);
-                AppSettings.getInstance();
                 // With content hidden, the body text is replaced by a generic string. The view
                 // stays gone when the body is empty.
                 if (AppSettings.isHideContent()) {
@@ -120,7 +119,6 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                 singleViewHolder.contentView.setVisibility(View.GONE);
             } else {
                 singleViewHolder.contentView.setVisibility(View.VISIBLE);
-                AppSettings.getInstance();
                 if (AppSettings.isHideContent()) {
                     singleViewHolder.contentView.setText(singleViewHolder.adapter.context.getResources().getString(R.string.have_notification));
                 } else {

@@ -84,7 +84,6 @@ public final class SkinAdapter extends RecyclerView.Adapter {
      * Re-reads the selected skin from settings so the check mark follows it.
      */
     public final void refreshCurrentSkin() {
-        AppSettings.getInstance();
         this.currentSkinName = AppSettings.getWallpaperPath();
         notifyDataSetChanged();
     }

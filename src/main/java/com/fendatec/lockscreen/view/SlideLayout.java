@@ -132,7 +132,6 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
         notificationList.addItemDecoration(new NotificationListDecoration());
         notificationList.setAdapter(notificationAdapter);
         notificationList.setNestedScrollingEnabled(false);
-        DisplayUtils.dpToPx(getContext(), 80);
         updateTimeDisplay();
         // cameraManager is set only on M and above, and it must be set before setTorch, which uses
         // it on those versions.
@@ -411,8 +410,7 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
                 } else {
                     // Resolves the setter by the name "contentScale" through reflection. Renaming
                     // setContentScale breaks this.
-                    ObjectAnimator.ofFloat(this, "contentScale",
-                            new float[]{1, 1}).start();
+                    ObjectAnimator.ofFloat(this, "contentScale", 1, 1).start();
                 }
                 break;
         }

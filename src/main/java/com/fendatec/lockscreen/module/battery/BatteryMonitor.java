@@ -49,7 +49,7 @@ public class BatteryMonitor {
         if (!this.listeners.isEmpty() && this.receiver == null) {
             Context context = ContextHolder.getInstance().getContext();
             if (context != null) {
-                this.receiver = new BatteryReceiver(this, (byte) 0);
+                this.receiver = new BatteryReceiver(this);
                 // BATTERY_CHANGED is a sticky broadcast, so registering delivers the current
                 // battery state right away.
                 context.registerReceiver(this.receiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));

@@ -13,12 +13,8 @@ import java.util.List;
 final class BatteryReceiver extends BroadcastReceiver {
     final BatteryMonitor monitor;
 
-    private BatteryReceiver(BatteryMonitor monitor) {
+    BatteryReceiver(BatteryMonitor monitor) {
         this.monitor = monitor;
-    }
-
-    BatteryReceiver(BatteryMonitor monitor, byte b) {
-        this(monitor);
     }
 
     @Override

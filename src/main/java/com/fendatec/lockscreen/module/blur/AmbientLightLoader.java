@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.fendatec.lockscreen.iphone12.R;
+import com.fendatec.lockscreen.util.AppSettings;
 
 public final class AmbientLightLoader {
     /**
@@ -23,7 +24,7 @@ public final class AmbientLightLoader {
     public static void loadImage(Context context, String path, ImageView imageView) {
         // This bundled asset path is shown directly from the drawable resource instead of going
         // through the loader.
-        if ("file:///android_asset/skin_img/ambilight/ambilight_01.webp".equals(path)) {
+        if (AppSettings.DEFAULT_WALLPAPER.equals(path)) {
             imageView.setImageResource(R.drawable.ambilight_01);
         } else {
             Glide.with(context).load(path).apply(new RequestOptions().placeholder(R.drawable.default_pic_v).centerCrop()).into(imageView);

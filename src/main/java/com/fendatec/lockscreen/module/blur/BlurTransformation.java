@@ -8,7 +8,6 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lb.library.ContextHolder;
 
-import java.lang.reflect.Array;
 import java.security.MessageDigest;
 
 /**
@@ -82,7 +81,7 @@ public final class BlurTransformation extends CenterCrop {
         for (int i2 = 0; i2 < dv; i2++) {
             dv2[i2] = i2 / divsum;
         }
-        int[][] stack = (int[][]) Array.newInstance(int.class, new int[]{div, 3});
+        int[][] stack = new int[div][3];
         int r1 = radius + 1;
         int yi = 0;
         int yw = 0;
@@ -104,8 +103,8 @@ public final class BlurTransformation extends CenterCrop {
             for (int i2 = -radius; i2 <= radius; ++i2) {
                 int rgbColor = pix[yi + Math.min(wm, Math.max(i2, 0))];
                 int[] sir = stack[i2 + radius];
-                sir[0] = (rgbColor & 16711680) >> 16;
-                sir[1] = (rgbColor & '\uff00') >> 8;
+                sir[0] = (rgbColor & 0xff0000) >> 16;
+                sir[1] = (rgbColor & 0xff00) >> 8;
                 sir[2] = rgbColor & 255;
                 int rbs1 = r1 - Math.abs(i2);
                 rsum += sir[0] * rbs1;
@@ -145,8 +144,8 @@ public final class BlurTransformation extends CenterCrop {
                     vmin[x] = Math.min(x + radius + 1, wm);
                 }
                 int rgbColor = pix[yw + vmin[x]];
-                vs[0] = (rgbColor & 16711680) >> 16;
-                vs[1] = (rgbColor & '\uff00') >> 8;
+                vs[0] = (rgbColor & 0xff0000) >> 16;
+                vs[1] = (rgbColor & 0xff00) >> 8;
                 vs[2] = rgbColor & 255;
                 rinsum += vs[0];
                 ginsum += vs[1];
@@ -209,7 +208,7 @@ public final class BlurTransformation extends CenterCrop {
             for (int y2 = 0; y2 < h; y2++) {
                 // Alpha is kept from the source, and only the RGB channels take the blurred
                 // values.
-                pix[pos] = (pix[pos] & -16777216) | (dv2[rsum] << 16) | (dv2[gsum] << 8) | dv2[bsum];
+                pix[pos] = (pix[pos] & 0xff000000) | (dv2[rsum] << 16) | (dv2[gsum] << 8) | dv2[bsum];
                 rsum -= route;
                 gsum -= goutsum;
                 bsum -= boutsum;

@@ -12,6 +12,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Vibrator;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.v7.widget.AppCompatImageView;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -207,11 +209,11 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
             // assets and storage permission is missing. In that second case the fallback is also
             // saved, so settings stop pointing at a file that cannot be read.
             if (TextUtils.isEmpty(skinPath)) {
-                skinPath = "file:///android_asset/skin_img/ambilight/ambilight_01.webp";
+                skinPath = AppSettings.DEFAULT_WALLPAPER;
             } else if (!skinPath.contains("android_asset")
                     && !PermissionUtils.hasPermissions(context, ActivitySkinLockScreenOS12.storagePermissions)) {
-                skinPath = "file:///android_asset/skin_img/ambilight/ambilight_01.webp";
-                AppSettings.getInstance().setWallpaperPath("file:///android_asset/skin_img/ambilight/ambilight_01.webp");
+                skinPath = AppSettings.DEFAULT_WALLPAPER;
+                AppSettings.getInstance().setWallpaperPath(AppSettings.DEFAULT_WALLPAPER);
             }
 
             AmbientLightLoader.loadAmbientLight(context, skinPath,
@@ -251,7 +253,6 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
                 MainThreadBus.getInstance().post(new NotificationRequest(1, pendingApp.getPackageName(), firstVisibleNotificationInfo));
                 pendingApp = null;
             } else if (!TextUtils.isEmpty(pendingSettingsPackage)) {
-                Context context1 = context;
                 String packageName = pendingSettingsPackage;
                 // each attempt falls through to the next one when it fails
                 openSettings:
@@ -259,11 +260,11 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Intent intent = new Intent();
-                            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                            intent.putExtra("android.provider.extra.APP_PACKAGE", packageName);
-                            intent.putExtra("android.provider.extra.CHANNEL_ID", AppUtils.getAppUid(context1, packageName));
+                            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                            intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName);
+                            intent.putExtra(Settings.EXTRA_CHANNEL_ID, AppUtils.getAppUid(context, packageName));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context1.startActivity(intent);
+                            context.startActivity(intent);
                             break openSettings;
                         }
                     } catch (Exception ignored) {
@@ -271,11 +272,11 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             Intent intent = new Intent();
-                            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                            intent.addCategory("android.intent.category.DEFAULT");
-                            intent.setData(Uri.parse("package:".concat(String.valueOf(packageName))));
+                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            intent.addCategory(Intent.CATEGORY_DEFAULT);
+                            intent.setData(Uri.parse("package:" + packageName));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context1.startActivity(intent);
+                            context.startActivity(intent);
                             break openSettings;
                         }
                     } catch (Exception ignored) {
@@ -285,11 +286,11 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             Intent intent = new Intent();
-                            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                             intent.putExtra("app_package", packageName);
-                            intent.putExtra("app_uid", AppUtils.getAppUid(context1, packageName));
+                            intent.putExtra("app_uid", AppUtils.getAppUid(context, packageName));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context1.startActivity(intent);
+                            context.startActivity(intent);
                         }
                     } catch (Exception ignored) {
                     }
@@ -298,7 +299,7 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
                 pendingSettingsPackage = null;
             } else if (cameraRequested) {
                 try {
-                    Intent intent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
+                    Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } catch (Exception ignored) {

@@ -8,7 +8,6 @@ public final class PatternStyleFactory {
      * Called from initPaints, so a new setting applies only when that runs again.
      */
     static PatternStyle createStyle() {
-        AppSettings.getInstance();
         switch (AppSettings.getPatternStyle()) {
             default:
                 return new PatternStyle();
