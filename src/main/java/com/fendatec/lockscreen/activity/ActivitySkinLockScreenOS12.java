@@ -1,5 +1,6 @@
 package com.fendatec.lockscreen.activity;
 
+import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -50,7 +51,7 @@ public class ActivitySkinLockScreenOS12 extends BaseActivity implements View.OnC
     ViewPagerFixed previewViewPager;
     private TextView weekText;
     private TextView monthText;
-    public static final String[] storagePermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+    public static final String[] storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /**
      * Returns a filesystem path for a picked image, or null. It is null when the cursor is null or

@@ -41,7 +41,7 @@ public class DelayActivityLockScreenOS12 extends BaseActivity {
         try {
             // Writing system settings can throw without permission. The failure is only logged,
             // and AppSettings is still updated by the caller.
-            Settings.System.putInt(this.getContentResolver(), "screen_off_timeout", timeout);
+            Settings.System.putInt(this.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, timeout);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -83,7 +83,7 @@ public class MainLockScreenOS12Activity extends BaseActivity implements View.OnC
 
     final void openNotificationSettings() {
         try {
-            startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+            startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,9 +33,8 @@ public class WelcomeActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // The value 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, which draws into the notch
-            // area on API 28+.
-            attributes.layoutInDisplayCutoutMode = 1;
+            // Draws into the notch area on API 28+.
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(attributes);
         }
         // When another activity already sits below it in the task, it closes without scheduling

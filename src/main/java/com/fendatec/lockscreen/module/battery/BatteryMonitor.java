@@ -1,7 +1,9 @@
 package com.fendatec.lockscreen.module.battery;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 
 import com.fendatec.lockscreen.iphone12.R;
 import com.lb.library.ContextHolder;
@@ -52,7 +54,7 @@ public class BatteryMonitor {
                 this.receiver = new BatteryReceiver(this);
                 // BATTERY_CHANGED is a sticky broadcast, so registering delivers the current
                 // battery state right away.
-                context.registerReceiver(this.receiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+                context.registerReceiver(this.receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             }
         }
     }
@@ -87,8 +89,8 @@ public class BatteryMonitor {
     public static int getBatteryIcon(BatteryState batteryState) {
         boolean charging;
         int level = batteryState.getLevel();
-        // status 2 = charging, 5 = full
-        if (batteryState.getStatus() == 2 || batteryState.getStatus() == 5) {
+        if (batteryState.getStatus() == BatteryManager.BATTERY_STATUS_CHARGING
+                || batteryState.getStatus() == BatteryManager.BATTERY_STATUS_FULL) {
             charging = true;
         } else {
             charging = false;

@@ -98,8 +98,7 @@ public class WifiMonitor {
                     IntentFilter filter = new IntentFilter();
                     filter.addAction(WifiManager.RSSI_CHANGED_ACTION);
                     filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-                    // Literal for the network state change action.
-                    filter.addAction("android.net.wifi.STATE_CHANGE");
+                    filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
                     context.registerReceiver(receiver, filter);
                 }
             }

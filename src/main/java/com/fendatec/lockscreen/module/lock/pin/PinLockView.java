@@ -85,8 +85,8 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
     TextView emergencyButton = (TextView) findViewById(R.id.password_emergency);
     emergencyButton.setOnClickListener(this);
     if (!this.unlockMode) {
-      // 4 is INVISIBLE, so the button keeps its space in the layout.
-      emergencyButton.setVisibility(4);
+      // INVISIBLE, so the button keeps its space in the layout.
+      emergencyButton.setVisibility(View.INVISIBLE);
     }
     this.cancelButton = ((TextView) findViewById(R.id.password_cancel));
     this.cancelButton.setTextColor(-1);
@@ -94,7 +94,7 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
     this.countTipText = ((TextView) findViewById(R.id.password_count_tip));
     this.countTipText.setTextColor(-1);
     // The length toggle is only offered while a new PIN is being chosen.
-    this.countTipText.setVisibility(!this.unlockMode && !this.verifyingOldPassword ? 0 : 4);
+    this.countTipText.setVisibility(!this.unlockMode && !this.verifyingOldPassword ? View.VISIBLE : View.INVISIBLE);
     this.countTipText.setOnClickListener(this);
     // resetState uses cancelButton, countTipText and dotsView, so it must run after they are
     // looked up.
@@ -139,8 +139,8 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
     int childCount = this.dotsView.getChildCount();
     // dots beyond the fourth are only shown for 6-digit PINs
     for (int i = 4; i < childCount; i++) {
-      // 8 is GONE, so in 4-digit mode the row closes up around the first four dots.
-      this.dotsView.getChildAt(i).setVisibility(this.fourDigitMode ? 8 : 0);
+      // GONE, so in 4-digit mode the row closes up around the first four dots.
+      this.dotsView.getChildAt(i).setVisibility(this.fourDigitMode ? View.GONE : View.VISIBLE);
     }
     updateDots();
   }
@@ -173,7 +173,7 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
       return;
     }
     this.tipText.setText(R.string.enter_new_password);
-    this.countTipText.setVisibility(0);
+    this.countTipText.setVisibility(View.VISIBLE);
   }
 
   public final void setLockListener(LockCallback callback) {
@@ -307,7 +307,7 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
               // again.
               this.verifyingOldPassword = false;
               this.tipText.setText(getResources().getString(R.string.enter_new_password));
-              this.countTipText.setVisibility(0);
+              this.countTipText.setVisibility(View.VISIBLE);
               if (this.lockCallback != null) {
                 this.lockCallback.performPendingActions();
               }
@@ -319,7 +319,7 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
             }
           } else if (TextUtils.isEmpty(this.firstPassword)) {
             // Hides the toggle so the confirming entry must use the same length as the first.
-            this.countTipText.setVisibility(4);
+            this.countTipText.setVisibility(View.INVISIBLE);
             this.firstPassword = PinCodeUtils.toPinString(this.inputDigits);
             this.inputDigits.clear();
             clearInput();
