@@ -65,8 +65,8 @@ public class LockScreenTest {
     private static void savePin(String pin) {
         AppSettings.setPinPassword(pin);
         AppSettings.setFourDigitPin(true);
-        AppSettings.setPinLockEnabled(true);
-        AppSettings.setPinConfigured(true);
+        AppSettings.setPinMode(true);
+        AppSettings.setPasswordEnabled(true);
     }
 
     private static void drag(View slide, float distance) {
@@ -134,8 +134,8 @@ public class LockScreenTest {
     @Test
     public void patternUnlockRefusesShortAndWrongPatternsThenAcceptsTheRightOne() {
         AppSettings.setPattern("1,2,3,5");
-        AppSettings.setPatternEnabled(true);
-        AppSettings.setPinLockEnabled(false);
+        AppSettings.setPasswordEnabled(true);
+        AppSettings.setPinMode(false);
         View overlay = showLock();
         drag(overlay.findViewById(R.id.slide_layout), 400);
         View pattern = overlay.findViewById(R.id.pattern_lock_view);

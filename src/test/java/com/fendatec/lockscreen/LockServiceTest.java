@@ -41,7 +41,7 @@ public class LockServiceTest {
     @Before
     public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        AppSettings.setLockScreenOffEnabled(true);
+        AppSettings.setLockEnabled(true);
         service = Robolectric.buildService(LockService.class).create().startCommand(0, 1);
     }
 

@@ -234,13 +234,13 @@ public class NotificationTest {
         active(MAIL, 2);
         active(CHAT, 3);
         showLock();
-        AppSettings.setPinConfigured(true);
+        AppSettings.setPasswordEnabled(true);
         AppSettings.setPinPassword("1234");
         click(0, R.id.notification_open);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(View.VISIBLE, root.findViewById(R.id.lock_view).getVisibility());
 
-        AppSettings.setPinConfigured(false);
+        AppSettings.setPasswordEnabled(false);
         showLock();
         click(0, R.id.notification_open);
         assertEquals("m2", shadowOf(app).getNextStartedActivity().getStringExtra("title"));

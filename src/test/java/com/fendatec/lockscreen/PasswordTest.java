@@ -116,9 +116,9 @@ public class PasswordTest {
 
     private static void savePin(String pin) {
         AppSettings.setPinPassword(pin);
-        AppSettings.setPinLockEnabled(true);
+        AppSettings.setPinMode(true);
         AppSettings.setFourDigitPin(pin.length() == 4);
-        AppSettings.setPinConfigured(true);
+        AppSettings.setPasswordEnabled(true);
     }
 
     @Test
@@ -191,7 +191,7 @@ public class PasswordTest {
         assertEquals(View.VISIBLE, pin.findViewById(R.id.password_count_tip).getVisibility());
 
         AppSettings.setPattern("1,2,3,6");
-        AppSettings.setPinLockEnabled(false);
+        AppSettings.setPinMode(false);
         screen = passwordScreen();
         modes = screen.findViewById(R.id.password_mode_layout);
         View pattern = screen.findViewById(R.id.pattern_lock_view);

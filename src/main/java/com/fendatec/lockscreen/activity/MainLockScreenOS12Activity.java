@@ -94,7 +94,7 @@ public class MainLockScreenOS12Activity extends BaseActivity implements View.OnC
             // The service, started with the lock off, stops itself and gives the keyguard back.
             lockScreenOffEnabled = false;
             lockScreenOffImage.setSelected(false);
-            AppSettings.getInstance().setLockScreenOffEnabled(false);
+            AppSettings.getInstance().setLockEnabled(false);
             startLockService();
         } else if (OverlayPermissionHelper.canDrawOverlays(this)) {
             new PermissionCheckRunnable(this).run();

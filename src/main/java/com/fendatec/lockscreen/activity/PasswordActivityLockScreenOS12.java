@@ -29,7 +29,7 @@ public class PasswordActivityLockScreenOS12 extends BaseActivity implements Lock
         toolbar.setupBackToolbar(this, getResources().getString(R.string.main_password));
 
         lockView = (ParentLockView) findViewById(R.id.password_lock_view);
-        lockView.setInputEnabled(false);
+        lockView.setUnlockMode(false);
         lockView.setLockCallback(this);
 
         modeLayout = findViewById(R.id.password_mode_layout);

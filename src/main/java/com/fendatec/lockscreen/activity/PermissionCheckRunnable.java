@@ -25,7 +25,7 @@ final class PermissionCheckRunnable implements Runnable {
             MainLockScreenOS12Activity.onOverlayPermissionGranted(this.activity);
             this.activity.lockScreenOffImage.setSelected(true);
             AppSettings.getInstance()
-                    .setLockScreenOffEnabled(this.activity.lockScreenOffEnabled);
+                    .setLockEnabled(this.activity.lockScreenOffEnabled);
             // The setting is saved before the service starts. Notification access is requested
             // last, and only when it is missing.
             this.activity.startLockService();

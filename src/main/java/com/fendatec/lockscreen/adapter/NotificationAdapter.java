@@ -26,15 +26,15 @@ import java.util.List;
  */
 public final class NotificationAdapter extends RecyclerView.Adapter {
     private Context context;
-    private View emptyView;
+    private View titleLayout;
     /**
      * Package-visible because the view holders read and rearrange this list directly.
      */
     List items;
 
-    public NotificationAdapter(Context context, View view) {
+    public NotificationAdapter(Context context, View titleLayout) {
         this.context = context;
-        this.emptyView = view;
+        this.titleLayout = titleLayout;
         this.items = new ArrayList();
     }
 
@@ -152,7 +152,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                 notifyItemRangeRemoved(index, arrayList.size());
                 if (this.items.isEmpty()) {
                     // The view passed in is shown only while the list has entries.
-                    this.emptyView.setVisibility(View.GONE);
+                    this.titleLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -213,14 +213,14 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                     // removed below it.
                     notifyItemRangeRemoved(indexOfGroup - 1, 2);
                     if (this.items.isEmpty()) {
-                        this.emptyView.setVisibility(View.GONE);
+                        this.titleLayout.setVisibility(View.GONE);
                         return;
                     }
                     return;
                 }
                 notifyItemRemoved(indexOfGroup);
                 if (this.items.isEmpty()) {
-                    this.emptyView.setVisibility(View.GONE);
+                    this.titleLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -272,7 +272,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             appInformation3.getNotifications().add(informationInfo);
             this.items.add(0, appInformation3);
             notifyItemInserted(0);
-            this.emptyView.setVisibility(this.items.isEmpty() ? View.GONE : View.VISIBLE);
+            this.titleLayout.setVisibility(this.items.isEmpty() ? View.GONE : View.VISIBLE);
 
         } catch (Exception e) {
         }
@@ -288,6 +288,6 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             this.items.addAll(list);
         }
         notifyDataSetChanged();
-        this.emptyView.setVisibility(this.items.isEmpty() ? View.GONE : View.VISIBLE);
+        this.titleLayout.setVisibility(this.items.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }

@@ -40,14 +40,14 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
 
     @Override
     public final void onClick(View view) {
-        boolean isPermission = true;
+        boolean idle = true;
         if (view == this.progressView) {
             // The progress view starts a download only from state 0, which is also where a failed
             // download returns. It moves to 1 before the request, so a second tap is ignored.
             if (this.progressView.getState() != 0) {
-                isPermission = false;
+                idle = false;
             }
-            if (isPermission && ensureStoragePermission()) {
+            if (idle && ensureStoragePermission()) {
                 this.progressView.setState(1);
                 SkinManager.download(this.skinUrl.downloadUrl, this.skinUrl.path, this);
                 return;
@@ -70,22 +70,22 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
         if (this.adapter.activity == null) {
             return false;
         }
-        return AppUtils.requestPermissions(this.adapter.activity, ActivitySkinLockScreenOS12.storagePermissions, 1204);
+        return AppUtils.checkOrRequestPermissions(this.adapter.activity, ActivitySkinLockScreenOS12.storagePermissions, 1204);
     }
 
     @Override
-    public final void onDownloadStart(String packageName) {
+    public final void onDownloadStart(String url) {
         // Callbacks for any other downloadUrl are ignored, as is any callback before skinUrl is
         // bound.
-        if (this.progressView != null && this.skinUrl != null && packageName.equals(this.skinUrl.downloadUrl)) {
+        if (this.progressView != null && this.skinUrl != null && url.equals(this.skinUrl.downloadUrl)) {
             this.progressView.setState(2);
             this.progressView.setProgress(0.0f);
         }
     }
 
     @Override
-    public final void onDownloadProgress(String packageName, long readLength, long contentLength) {
-        if (this.progressView != null && this.skinUrl != null && packageName.equals(this.skinUrl.downloadUrl)) {
+    public final void onDownloadProgress(String url, long readLength, long contentLength) {
+        if (this.progressView != null && this.skinUrl != null && url.equals(this.skinUrl.downloadUrl)) {
             this.progressView.setState(2);
             // A fraction from 0 to 1 when the length is known: 512 of 2048 gives 0.25. This is
             // float division, so a contentLength of 0 yields a non-finite value rather than an
@@ -95,7 +95,7 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
     }
 
     @Override
-    public final void onDownloadComplete(String id, boolean complete) {
+    public final void onDownloadComplete(String url, boolean complete) {
         // Ignore the result once the activity is gone
         boolean isDestroyed = true;
         Activity activity = this.adapter.activity;
@@ -107,7 +107,7 @@ final class SkinViewHolder extends RecyclerView.ViewHolder implements View.OnCli
                 isDestroyed = true;
             }
         }
-        if (!isDestroyed && this.skinUrl != null && id.equals(this.skinUrl.downloadUrl)) {
+        if (!isDestroyed && this.skinUrl != null && url.equals(this.skinUrl.downloadUrl)) {
             if (complete) {
                 this.progressView.setState(3);
                 ToastUtils.show(this.adapter.activity, R.string.download_succeed);

@@ -18,8 +18,8 @@ final class TorchModeCallback extends CameraManager.TorchCallback {
    @Override
    public final void onTorchModeChanged(String cameraId, boolean enabled) {
       super.onTorchModeChanged(cameraId, enabled);
-      LockScreenManager.getInstance().setSlideEnabled(enabled);
-      AppSettings.getInstance().setTorchEnabled(enabled);
+      LockScreenManager.getInstance().setTorchState(enabled);
+      AppSettings.getInstance().setTorchOn(enabled);
    }
 
    @Override

@@ -42,7 +42,7 @@ public final class AppSettings {
         return prefs().getBoolean("lock_enabled", false);
     }
 
-    public static void setLockScreenOffEnabled(boolean enabled) {
+    public static void setLockEnabled(boolean enabled) {
         put("lock_enabled", enabled);
     }
 
@@ -50,7 +50,7 @@ public final class AppSettings {
         return prefs().getBoolean("torch_on", false);
     }
 
-    public static void setTorchEnabled(boolean on) {
+    public static void setTorchOn(boolean on) {
         put("torch_on", on);
     }
 
@@ -93,11 +93,7 @@ public final class AppSettings {
         return prefs().getBoolean("password_enabled", false);
     }
 
-    public static void setPinConfigured(boolean enabled) {
-        put("password_enabled", enabled);
-    }
-
-    public static void setPatternEnabled(boolean enabled) {
+    public static void setPasswordEnabled(boolean enabled) {
         put("password_enabled", enabled);
     }
 
@@ -108,7 +104,7 @@ public final class AppSettings {
         return prefs().getBoolean("pin_mode", true);
     }
 
-    public static void setPinLockEnabled(boolean pinMode) {
+    public static void setPinMode(boolean pinMode) {
         put("pin_mode", pinMode);
     }
 

@@ -57,8 +57,4 @@ public final class AppUtils {
         PermissionUtils.requestPermissions(activity, permissions, requestCode);
         return false;
     }
-
-    public static boolean requestPermissions(Activity activity, String[] permissions, int requestCode) {
-        return checkOrRequestPermissions(activity, permissions, requestCode);
-    }
 }

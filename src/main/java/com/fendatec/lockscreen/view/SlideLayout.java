@@ -67,7 +67,7 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
     private View bottomLayout;
     float touchStartX;
     float touchStartY;
-    private boolean touchOnContent;
+    private boolean touchOnBottom;
     private boolean touchOnFlash;
     private boolean touchOnCamera;
     boolean detached;
@@ -286,11 +286,11 @@ public class SlideLayout extends LinearLayout implements View.OnClickListener, V
             // gesture. A touch inside bottomLayout but off both buttons goes straight to
             // onTouchEvent. That always returns true, so the gesture is intercepted from the
             // children.
-            touchOnContent = isPointInView(bottomLayout, event.getX(), event.getY());
+            touchOnBottom = isPointInView(bottomLayout, event.getX(), event.getY());
             touchOnFlash = isPointInView(flashButton, event.getX(), event.getY());
             touchOnCamera = isPointInView(cameraButton, event.getX(), event.getY());
         }
-        return !touchOnContent || touchOnFlash || touchOnCamera ? super.onInterceptTouchEvent(event) : onTouchEvent(event);
+        return !touchOnBottom || touchOnFlash || touchOnCamera ? super.onInterceptTouchEvent(event) : onTouchEvent(event);
     }
 
     /**

@@ -394,9 +394,9 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
         }
     }
 
-    public final void setSlideEnabled(boolean enabled) {
+    public final void setTorchState(boolean on) {
         if (slideLayout != null) {
-            slideLayout.setTorchState(enabled);
+            slideLayout.setTorchState(on);
         }
     }
 
@@ -431,7 +431,7 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
 
             //lockview
             lockView = (ParentLockView) rootView.findViewById(R.id.lock_view);
-            lockView.setInputEnabled(true);
+            lockView.setUnlockMode(true);
             lockView.setLockCallback(this);
 
             onBatteryChanged(BatteryMonitor.getInstance().getState());

@@ -63,14 +63,15 @@ public class ParentLockView extends LinearLayout {
     }
 
     /**
-     * Applied to both views, so switching mode later keeps the same input state.
+     * Unlocking (true) or setting a new password (false). Applied to both views, so switching
+     * mode later keeps the same mode.
      */
-    public final void setInputEnabled(boolean enabled) {
+    public final void setUnlockMode(boolean unlockMode) {
         if (pinLockView != null) {
-            pinLockView.setUnlockMode(enabled);
+            pinLockView.setUnlockMode(unlockMode);
         }
         if (patternLockView != null) {
-            patternLockView.setVerifyMode(enabled);
+            patternLockView.setVerifyMode(unlockMode);
         }
     }
 

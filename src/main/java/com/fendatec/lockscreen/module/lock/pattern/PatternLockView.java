@@ -524,8 +524,8 @@ public class PatternLockView extends LinearLayout
                         } else if (this.firstInputPwd.equals(selectedPattern)) {
                             // Saving turns the pattern lock on and the passcode off.
                             AppSettings.getInstance().setPattern(selectedPattern);
-                            AppSettings.getInstance().setPatternEnabled(true);
-                            AppSettings.getInstance().setPinLockEnabled(false);
+                            AppSettings.getInstance().setPasswordEnabled(true);
+                            AppSettings.getInstance().setPinMode(false);
                             Toast.makeText(getContext(), getResources().getString(R.string.save_successful), Toast.LENGTH_SHORT).show();
                             listener.onSlideEnd();
                         } else {

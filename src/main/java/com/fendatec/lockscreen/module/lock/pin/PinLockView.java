@@ -331,10 +331,10 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
           } else if (this.firstPassword.equals(PinCodeUtils.toPinString(this.inputDigits))) {
             pin = PinCodeUtils.toPinString(this.inputDigits);
             AppSettings.getInstance().setPinPassword(pin);
-            AppSettings.getInstance().setPinLockEnabled(true);
+            AppSettings.getInstance().setPinMode(true);
             // Saves the mode so that unlocking later expects the same number of digits.
             AppSettings.getInstance().setFourDigitPin(this.fourDigitMode);
-            AppSettings.getInstance().setPinConfigured(true);
+            AppSettings.getInstance().setPasswordEnabled(true);
             Toast.makeText(getContext(), getResources().getString(R.string.save_successful) + pin,
                 Toast.LENGTH_SHORT).show();
             if (this.lockCallback != null) {
