@@ -30,7 +30,7 @@ public class LockActivity extends BaseActivity {
      * Always requests the emergency dialer. NEW_TASK is needed because context may not be an
      * activity.
      */
-    public static void startLockScreen(Context context) {
+    public static void startEmergency(Context context) {
         Intent intent = new Intent(context, LockActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("isOpenEmergency", true);
@@ -123,9 +123,9 @@ public class LockActivity extends BaseActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("com.android.phone.EmergencyDialer.DIAL");
                 startActivity(intent);
-                // The lock is not hidden here as it is for the camera. LockStartRunnable is posted
+                // The lock is not hidden here as it is for the camera. HideLockRunnable is posted
                 // to run 500 ms later instead.
-                wallpaperView.postDelayed(new LockStartRunnable(this), 500);
+                wallpaperView.postDelayed(new HideLockRunnable(this), 500);
             } catch (Exception ignored) {
             }
         }

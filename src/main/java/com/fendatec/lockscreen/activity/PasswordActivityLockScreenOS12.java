@@ -53,12 +53,12 @@ public class PasswordActivityLockScreenOS12 extends BaseActivity implements Lock
      * The second entry must use the same kind as the first.
      */
     @Override
-    public void onSlideStart() {
+    public void onFirstEntryAccepted() {
         modeLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onSlideEnd() {
+    public void onPasswordSaved() {
         finish();
     }
 

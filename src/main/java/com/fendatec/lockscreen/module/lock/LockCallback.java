@@ -7,9 +7,9 @@ public interface LockCallback {
 
     void startLockActivity();
 
-    void onSlideStart();
+    void onFirstEntryAccepted();
 
-    void onSlideEnd();
+    void onPasswordSaved();
 
     void resetState();
 

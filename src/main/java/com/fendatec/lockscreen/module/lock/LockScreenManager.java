@@ -498,7 +498,7 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
 
     @Override
     public final void startLockActivity() {
-        LockActivity.startLockScreen(context);
+        LockActivity.startEmergency(context);
     }
 
     @Override
@@ -512,12 +512,12 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
     }
 
     @Override
-    public final void onSlideStart() {
+    public final void onFirstEntryAccepted() {
 
     }
 
     @Override
-    public final void onSlideEnd() {
+    public final void onPasswordSaved() {
 
     }
 

@@ -520,14 +520,14 @@ public class PatternLockView extends LinearLayout
                             clearPattern();
                             password_tip_text.setText(getResources().getString(R.string.verify_pattern));
                             this.password_tip_text.setTextColor(0xFFFFFFFF);
-                            this.listener.onSlideStart();
+                            this.listener.onFirstEntryAccepted();
                         } else if (this.firstInputPwd.equals(selectedPattern)) {
                             // Saving turns the pattern lock on and the passcode off.
                             AppSettings.getInstance().setPattern(selectedPattern);
                             AppSettings.getInstance().setPasswordEnabled(true);
                             AppSettings.getInstance().setPinMode(false);
                             Toast.makeText(getContext(), getResources().getString(R.string.save_successful), Toast.LENGTH_SHORT).show();
-                            listener.onSlideEnd();
+                            listener.onPasswordSaved();
                         } else {
                             // The first entry is kept, so the next drawing is compared with it
                             // again.

@@ -326,7 +326,7 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
             this.tipText.setTextColor(-1);
             this.tipText.setText(getResources().getString(R.string.verify_password));
             if (this.lockCallback != null) {
-              this.lockCallback.onSlideStart();
+              this.lockCallback.onFirstEntryAccepted();
             }
           } else if (this.firstPassword.equals(PinCodeUtils.toPinString(this.inputDigits))) {
             pin = PinCodeUtils.toPinString(this.inputDigits);
@@ -338,7 +338,7 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
             Toast.makeText(getContext(), getResources().getString(R.string.save_successful) + pin,
                 Toast.LENGTH_SHORT).show();
             if (this.lockCallback != null) {
-              this.lockCallback.onSlideEnd();
+              this.lockCallback.onPasswordSaved();
             }
           } else {
             // On a mismatch firstPassword is kept, so the next full entry is compared with it

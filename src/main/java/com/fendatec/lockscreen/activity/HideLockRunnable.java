@@ -2,11 +2,11 @@ package com.fendatec.lockscreen.activity;
 
 import com.fendatec.lockscreen.module.lock.LockScreenManager;
 
-final class LockStartRunnable implements Runnable {
+final class HideLockRunnable implements Runnable {
     final LockActivity activity;
 
-    LockStartRunnable(LockActivity os) {
-        this.activity = os;
+    HideLockRunnable(LockActivity activity) {
+        this.activity = activity;
     }
 
     @Override
