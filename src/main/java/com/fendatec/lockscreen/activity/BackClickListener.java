@@ -5,8 +5,8 @@ import android.view.View;
 final class BackClickListener implements View.OnClickListener{
     final PasswordActivityLockScreenOS12 activity;
 
-    BackClickListener(PasswordActivityLockScreenOS12 os) {
-        this.activity = os;
+    BackClickListener(PasswordActivityLockScreenOS12 activity) {
+        this.activity = activity;
     }
 
     @Override

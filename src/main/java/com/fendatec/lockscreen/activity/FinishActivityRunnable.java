@@ -3,8 +3,8 @@ package com.fendatec.lockscreen.activity;
 final class FinishActivityRunnable implements Runnable {
     final MainLockScreenOS12Activity activity;
 
-    FinishActivityRunnable(MainLockScreenOS12Activity os) {
-        this.activity = os;
+    FinishActivityRunnable(MainLockScreenOS12Activity activity) {
+        this.activity = activity;
     }
 
     @Override

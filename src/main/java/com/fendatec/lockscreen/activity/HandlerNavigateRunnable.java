@@ -3,8 +3,8 @@ package com.fendatec.lockscreen.activity;
 final class HandlerNavigateRunnable implements Runnable {
     final WelcomeHandler handler;
 
-    HandlerNavigateRunnable(WelcomeHandler i) {
-        this.handler = i;
+    HandlerNavigateRunnable(WelcomeHandler handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -6,9 +6,9 @@ final class ItemClickListener implements View.OnClickListener{
     final int position;
     final DelayActivityLockScreenOS12 activity;
 
-    ItemClickListener(DelayActivityLockScreenOS12 os, int i) {
-        this.activity = os;
-        this.position = i;
+    ItemClickListener(DelayActivityLockScreenOS12 activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override

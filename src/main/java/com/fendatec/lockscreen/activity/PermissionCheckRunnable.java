@@ -14,8 +14,8 @@ import com.fendatec.lockscreen.util.AppUtils;
 final class PermissionCheckRunnable implements Runnable {
     final MainLockScreenOS12Activity activity;
 
-    PermissionCheckRunnable(MainLockScreenOS12Activity os) {
-        this.activity = os;
+    PermissionCheckRunnable(MainLockScreenOS12Activity activity) {
+        this.activity = activity;
     }
 
     @Override

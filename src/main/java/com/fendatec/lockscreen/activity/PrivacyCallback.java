@@ -6,8 +6,8 @@ import com.fendatec.lockscreen.util.PasswordPageTracker;
 final class PrivacyCallback implements PrivacyPolicyListener {
     final WelcomeHandler handler;
 
-    PrivacyCallback(WelcomeHandler i) {
-        this.handler = i;
+    PrivacyCallback(WelcomeHandler handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.fendatec.lockscreen.activity;
 final class PrivacyGrantedRunnable implements Runnable {
     final PrivacyCallback callback;
 
-    PrivacyGrantedRunnable(PrivacyCallback i) {
-        this.callback = i;
+    PrivacyGrantedRunnable(PrivacyCallback callback) {
+        this.callback = callback;
     }
 
     @Override

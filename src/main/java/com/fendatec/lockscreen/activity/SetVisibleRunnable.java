@@ -5,8 +5,8 @@ import android.view.View;
 final class SetVisibleRunnable implements Runnable {
     final ActivitySkinLockScreenOS12 activity;
 
-    SetVisibleRunnable(ActivitySkinLockScreenOS12 os) {
-        this.activity = os;
+    SetVisibleRunnable(ActivitySkinLockScreenOS12 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -19,9 +19,9 @@ final class SkinCopyRunnable implements Runnable {
     final ActivitySkinLockScreenOS12 activity;
     final String skinPath;
 
-    SkinCopyRunnable(ActivitySkinLockScreenOS12 os, String s) {
-        this.activity = os;
-        this.skinPath = s;
+    SkinCopyRunnable(ActivitySkinLockScreenOS12 activity, String skinPath) {
+        this.activity = activity;
+        this.skinPath = skinPath;
     }
 
     @Override
