@@ -21,7 +21,7 @@ public class BatteryMonitor {
     /**
      * Each listener is held at most once, because addListener ignores duplicates.
      */
-    final List listeners = new ArrayList();
+    final List<BatteryListener> listeners = new ArrayList<>();
     final BatteryState state = new BatteryState();
     private BatteryReceiver receiver;
 

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 
-import java.util.List;
-
 /**
  * Copies every BATTERY_CHANGED extra into the monitor's shared state, then hands that same object
  * to each listener.
@@ -32,7 +30,7 @@ final class BatteryReceiver extends BroadcastReceiver {
             this.monitor.state.setHealth(intent.getIntExtra(BatteryManager.EXTRA_HEALTH,
                     BatteryManager.BATTERY_HEALTH_UNKNOWN));
             this.monitor.state.setTechnology(intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY));
-            for (BatteryListener batteryListener : (List<BatteryListener>) this.monitor.listeners) {
+            for (BatteryListener batteryListener : this.monitor.listeners) {
                 // Null entries in the listener list are skipped.
                 if (batteryListener != null) {
                     batteryListener.onBatteryChanged(this.monitor.state);

@@ -4,8 +4,6 @@ import android.os.Build;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 
-import java.util.List;
-
 final class PhoneSignalListener extends PhoneStateListener {
 
     private final SignalMonitor monitor;
@@ -29,7 +27,7 @@ final class PhoneSignalListener extends PhoneStateListener {
         // never reported.
         if (signalLevel != monitor.signalInfo.getLevel()) {
             monitor.signalInfo.setLevel(signalLevel);
-            for (SignalListener listener : (List<SignalListener>) monitor.listeners) {
+            for (SignalListener listener : monitor.listeners) {
                 if (listener != null) {
                     listener.onSignalChanged(monitor.signalInfo);
                 }

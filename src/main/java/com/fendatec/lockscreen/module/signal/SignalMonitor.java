@@ -57,7 +57,7 @@ public class SignalMonitor {
 
     private PhoneSignalListener phoneListener;
     private TelephonyManager telephonyManager;
-    final List listeners = new ArrayList<>();
+    final List<SignalListener> listeners = new ArrayList<>();
 
     private SignalMonitor() {
     }

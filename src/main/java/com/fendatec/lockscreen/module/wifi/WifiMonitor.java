@@ -48,7 +48,7 @@ public class WifiMonitor {
     private WifiManager wifiManager;
     private WifiReceiver receiver;
 
-    final List listeners = new ArrayList<>();
+    final List<WifiListener> listeners = new ArrayList<>();
 
     private boolean isWifiConnected(Context context) {
         if (connectivityManager == null) {

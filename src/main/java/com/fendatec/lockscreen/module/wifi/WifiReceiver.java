@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.List;
-
 final class WifiReceiver extends BroadcastReceiver {
 
     private final WifiMonitor monitor;
@@ -22,7 +20,7 @@ final class WifiReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if (intent != null) {
             monitor.refreshWifiInfo();
-            for (WifiListener listener : (List<WifiListener>) monitor.listeners) {
+            for (WifiListener listener : monitor.listeners) {
                 if (listener != null) {
                     listener.onSignalChanged(monitor.wifiInfo);
                 }
