@@ -19,8 +19,7 @@ public final class BearPatternStyle
 
     @Override
     protected final int getLineColor() {
-        // Any int from -16777216 to -1 has alpha 0xFF, so the line is opaque.
-        return -22532;
+        return 0xffffa7fc;
     }
 
     @Override

@@ -19,8 +19,7 @@ public final class ChipsPatternStyle
 
     @Override
     protected final int getLineColor() {
-        // Any int from -16777216 to -1 has alpha 0xFF, so the line is opaque.
-        return -11798359;
+        return 0xff4bf8a9;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.fendatec.lockscreen.module.lock.pattern;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -17,9 +18,8 @@ public final class CirclePatternStyle
         extends PatternStyle {
     @Override
     protected final ColorFilter createTintFilter() {
-        // -65536 is 0xFFFF0000, opaque red. SRC_ATOP paints it only over the icon's visible
-        // pixels, keeping its shape.
-        return new PorterDuffColorFilter(-65536, PorterDuff.Mode.SRC_ATOP);
+        // SRC_ATOP paints red only over the icon's visible pixels, keeping its shape.
+        return new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class CirclePatternStyle
 
     @Override
     protected final int getLineColor() {
-        return -11105551;
+        return 0xff568af1;
     }
 
     @Override

@@ -19,8 +19,7 @@ public final class DonutsPatternStyle
 
     @Override
     protected final int getLineColor() {
-        // Any int from -16777216 to -1 has alpha 0xFF, so the line is opaque.
-        return -8635875;
+        return 0xff7c3a1d;
     }
 
     @Override

@@ -19,8 +19,7 @@ public final class EmojiPatternStyle
 
     @Override
     protected final int getLineColor() {
-        // Any int from -16777216 to -1 has alpha 0xFF, so the line is opaque.
-        return -852167;
+        return 0xfff2ff39;
     }
 
     @Override

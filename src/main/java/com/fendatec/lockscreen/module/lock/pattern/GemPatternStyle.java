@@ -19,8 +19,7 @@ public final class GemPatternStyle
 
     @Override
     protected final int getLineColor() {
-        // Any int from -16777216 to -1 has alpha 0xFF, so the line is opaque.
-        return -9044052;
+        return 0xff75ffac;
     }
 
     @Override

@@ -19,8 +19,7 @@ public final class GiftPatternStyle
 
     @Override
     protected final int getLineColor() {
-        // Any int from -16777216 to -1 has alpha 0xFF, so the line is opaque.
-        return -5701820;
+        return 0xffa8ff44;
     }
 
     @Override

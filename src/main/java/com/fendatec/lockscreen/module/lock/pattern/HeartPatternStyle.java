@@ -18,8 +18,7 @@ public final class HeartPatternStyle
 
     @Override
     protected final int getLineColor() {
-        // Any int from -16777216 to -1 has alpha 0xFF, so the line is opaque.
-        return -29414;
+        return 0xffff8d1a;
     }
 
     @Override

@@ -19,8 +19,7 @@ public final class OrangePatternStyle
 
     @Override
     protected final int getLineColor() {
-        // Any int from -16777216 to -1 has alpha 0xFF, so the line is opaque.
-        return -6295239;
+        return 0xff9ff139;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.fendatec.lockscreen.module.lock.pattern;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -26,8 +27,7 @@ public class PatternStyle {
     }
 
     protected int getLineColor() {
-        // -1 is 0xFFFFFFFF, opaque white.
-        return -1;
+        return Color.WHITE;
     }
 
     protected Drawable createPressedIcon(Context paramContext) {
