@@ -213,7 +213,7 @@ public class LockScreenManager implements BatteryListener, SignalListener, WifiL
             } else if (!skinPath.contains("android_asset")
                     && !PermissionUtils.hasPermissions(context, ActivitySkinLockScreenOS12.storagePermissions)) {
                 skinPath = AppSettings.DEFAULT_WALLPAPER;
-                AppSettings.getInstance().setWallpaperPath(AppSettings.DEFAULT_WALLPAPER);
+                AppSettings.getInstance().resetSkin();
             }
 
             AmbientLightLoader.loadAmbientLight(context, skinPath,
